@@ -1,0 +1,33 @@
+package de.com.bribetra.richclient.node;
+
+import de.com.bribetra.core.api.IEEGUmlagenBefreiungConfigurationItem;
+import de.janitza.pasw.configuration.spi.IConfigSubComponentFactory;
+import de.janitza.pasw.configuration.spi.IConfigurationItem;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * Creates the EEG-Umlagenbefreiung panel for configuration items of the type returned by
+ * getTargetClass.
+ */
+public class EEGUmlagenBefreiungsPanelComponentFactory implements IConfigSubComponentFactory {
+
+    @Override
+    public JComponent createNew(IConfigurationItem configItem) {
+        // Checked only when assertions are enabled. Without them, a call off the EDT goes
+        // unnoticed.
+        assert SwingUtilities.isEventDispatchThread() : "must be run in EDT";
+        EEGUmlagenBefreiungPanel panel = new EEGUmlagenBefreiungPanel();
+        // Throws ClassCastException if the item is not of the target type.
+        panel.setConfiguration((IEEGUmlagenBefreiungConfigurationItem)configItem);
+        return panel;
+    }
+
+    @Override
+    public Class<? extends IConfigurationItem> getTargetClass()
+    {
+        // Must name the type createNew casts to.
+        return IEEGUmlagenBefreiungConfigurationItem.class;
+    }
+}
