@@ -30,11 +30,13 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * GridVis script. The host supplies project, devices and history providers through the requestor
  * setters below, and this class keeps them in fields.
  */
+@ServiceProvider(service = IGridVisScript.class)
 public class Zsg implements IGridVisScript, IProjectRequestor, IDevicesRequestor, IHistoricalEnergyRequestor, IHistoricalMeasuresRequestor, IHistoricalMeasuresAvailableRequestor {
 
     private Project m_Project;

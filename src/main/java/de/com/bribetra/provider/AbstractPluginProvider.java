@@ -37,7 +37,7 @@ public abstract class AbstractPluginProvider implements ISharedPluginSourceProvi
         // description opens.
         InstalledFileLocator ifl = InstalledFileLocator.getDefault();
         // The path is relative to the installation: a provider named zsg-core resolves to
-        // de.com/bribetra-core.nbm.
+        // de.com/zsg-core.nbm.
         final File result = ifl.locate("de.com/" + getUniqueProviderName() + ".nbm", "", false);
         
         Modules mc = Modules.getDefault();
@@ -85,6 +85,10 @@ public abstract class AbstractPluginProvider implements ISharedPluginSourceProvi
             @Override
             public InputStream getPlugin() throws PluginException {
                 try {
+                    // locate gives null for a missing file: reported like an unreadable one.
+                    if (result == null) {
+                        throw new FileNotFoundException("de.com/" + getUniqueProviderName() + ".nbm is not installed"); //$NON-NLS-1$
+                    }
                     // Each call opens a new stream that the caller must close.
                     return new FileInputStream( result);
                 } catch (FileNotFoundException ex) {

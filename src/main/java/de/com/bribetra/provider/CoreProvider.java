@@ -1,9 +1,14 @@
 package de.com.bribetra.provider;
 
+import de.janitza.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider;
+
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = ISharedPluginSourceProvider.class)
 public class CoreProvider extends AbstractPluginProvider{
 
     /**
-     * Resolves to de.com/bribetra-core.nbm and is the suffix of the unique name.
+     * Resolves to de.com/zsg-core.nbm and is the suffix of the unique name.
      */
     private static final String UNIQUE_NAME = "zsg-core"; //$NON-NLS-1$
 

@@ -90,6 +90,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
         m_DeviceList = cfgDeviceList;
         m_AbgrenzungsVarianten = cfgAbgrenzungsVarianten;
         m_Prov = provider;
+        m_Prov.provide(this);
         // A property change with null old and new values is always delivered, so every device
         // selection change reaches the listeners as "Devices".
         m_DeviceList.getSelectedElementsList().addPropertyChangeListener((PropertyChangeEvent evt) -> {

@@ -7,10 +7,13 @@ import de.janitza.pasw.configuration.spi.IConfigurationItem;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Creates the Abgrenzungs-Varianten panel for configuration items of the type returned by
  * getTargetClass.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class AbgrenzungsVariantenPanelComponentFactory implements IConfigSubComponentFactory {
 
     @Override

@@ -7,9 +7,12 @@ import de.janitza.pasw.configuration.spi.IConfigurationItem;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Creates the positions panel for configuration items of the type returned by getTargetClass.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class PositionsPanelComponentFactory implements IConfigSubComponentFactory {
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for the host program's API (the host is not available here): called members only.
+package de.janitza.pasw.value.core.historical.api.provider;
+
+public interface IHistoricalEnergyProvider {
+}

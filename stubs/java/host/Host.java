@@ -1,0 +1,135 @@
+// Stand-in for the host program (not available here): does the host's part and no more. It finds
+// the registered exports through Lookup, hands them the host's data and runs them.
+package host;
+
+import de.janitza.pasw.configuration.spi.IConfigurationItem;
+import de.janitza.pasw.configurationitems.ConfigurationItemOutputFile;
+import de.janitza.pasw.scripting.gridvis.script.api.IGridVisScript;
+import de.janitza.pasw.scripting.gridvis.script.api.IGridVisScriptConfiguration;
+import de.janitza.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
+import de.janitza.pasw.sharedplugins.api.exceptions.PluginException;
+import de.janitza.pasw.sharedplugins.api.nbm.INbmFileDescription;
+import de.janitza.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
+
+import org.openide.util.Lookup;
+
+public final class Host {
+
+    private Host() {
+    }
+
+    /**
+     * Without options: the catalogue entry of every registered export. With --config FILE (and
+     * --data FOLDER, the device database): runs the export with that saved configuration.
+     */
+    public static void main(String[] args) throws Exception {
+        int status = run(args, System.out);
+        if (status != 0) {
+            System.exit(status);
+        }
+    }
+
+    public static int run(String[] args, PrintStream out) throws Exception {
+        List<String> options = List.of(args);
+        if (options.contains("--plugins")) {
+            System.setProperty(HostFileLocator.INSTALLATION, option(options, "--plugins", "."));
+            printPlugins(out);
+            return 0;
+        }
+        if (!options.contains("--config")) {
+            printCatalogue(out);
+            return 0;
+        }
+        Path data = Path.of(option(options, "--data", "."));
+        Path config = Path.of(option(options, "--config", null));
+        return export(new DataProvider(new DeviceDatabase(data)), config, out);
+    }
+
+    private static String option(List<String> options, String name, String fallback) {
+        int index = options.indexOf(name);
+        return index >= 0 && index + 1 < options.size() ? options.get(index + 1) : fallback;
+    }
+
+    static void printCatalogue(PrintStream out) {
+        for (IGridVisScript script : Lookup.getDefault().lookupAll(IGridVisScript.class)) {
+            IDataExportProperties properties = script.getReWiProperties();
+            out.println("Name:               " + script.getDisplayName());
+            out.println("Unique name:        " + script.getUniqueName());
+            out.println("Description:        " + script.getDescription());
+            out.println("Group:              " + properties.getGroup());
+            out.println("Rating:             " + properties.getRating());
+            out.println("Device select mode: " + properties.getDeviceSelectMode());
+            out.println("New:                " + properties.isNew());
+            out.println("Hint:               " + properties.getHintText().orElse(""));
+            out.println("Formats:            " + properties.getSupportedFormats());
+            out.println("Preview:            " + (properties.getPreview() != null
+                    ? "loaded, " + properties.getPreview().getWidth(null) + "x" + properties.getPreview().getHeight(null) : "not loaded"));
+            out.println();
+        }
+    }
+
+    /**
+     * Every registered plug-in source: unique name, version and the bytes of its .nbm file, or why
+     * the file cannot be read.
+     */
+    static void printPlugins(PrintStream out) throws IOException {
+        for (ISharedPluginSourceProvider provider : Lookup.getDefault().lookupAll(ISharedPluginSourceProvider.class)) {
+            INbmFileDescription plugin = provider.getPlugin();
+            out.println("Unique name: " + plugin.getUniqueName());
+            out.println("Version:     " + plugin.getVersion());
+            try (InputStream in = plugin.getPlugin()) {
+                out.println("Bytes:       " + in.transferTo(OutputStream.nullOutputStream()));
+            } catch (PluginException e) {
+                out.println("Error:       " + e.getMessage() + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
+            }
+            out.println();
+        }
+    }
+
+    /**
+     * Builds the export's items, loads them from the configuration file in list order, runs the
+     * export and writes the configuration back.
+     */
+    static int export(DataProvider provider, Path config, PrintStream out) throws IOException {
+        IGridVisScript script = Lookup.getDefault().lookup(IGridVisScript.class);
+        Properties properties = new Properties();
+        try (Reader reader = Files.newBufferedReader(config)) {
+            properties.load(reader);
+        }
+        List<IConfigurationItem> items = script.createConfigurationItems(provider);
+        items.forEach(item -> item.load(properties::getProperty));
+        int status = 0;
+        try {
+            script.execute(configuration(items));
+            out.println("Written: " + configuration(items).getConfigurationItem(ConfigurationItemOutputFile.class).getComputedFilename());
+        } catch (Exception e) {
+            out.println("Error: " + e.getMessage() + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
+            status = 1;
+        }
+        items.forEach(item -> item.save(properties::setProperty));
+        try (Writer writer = Files.newBufferedWriter(config)) {
+            properties.store(writer, null);
+        }
+        return status;
+    }
+
+    static IGridVisScriptConfiguration configuration(List<IConfigurationItem> items) {
+        return new IGridVisScriptConfiguration() {
+            @Override
+            public <T> T getConfigurationItem(Class<T> itemClass) {
+                return items.stream().filter(itemClass::isInstance).map(itemClass::cast).findFirst().orElse(null);
+            }
+        };
+    }
+}
