@@ -61,8 +61,8 @@ public class Cells {
         for (CellRangeAddress region : from.getMergedRegions()) {
             if (region.getFirstRow() >= sourceRow && region.getLastRow() < sourceRow + rowCount) {
                 int shift = destRow - sourceRow;
-                m_Sheet.addMergedRegion(new CellRangeAddress(region.getFirstRow() + shift, region.getLastRow() + shift,
-                        region.getFirstColumn(), region.getLastColumn()));
+                m_Sheet.addMergedRegion(new CellRangeAddress(region.getFirstRow() + shift,
+                        region.getLastRow() + shift, region.getFirstColumn(), region.getLastColumn()));
             }
         }
     }

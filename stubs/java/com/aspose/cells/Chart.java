@@ -105,7 +105,8 @@ public class Chart {
             XDDFValueAxis values = chart.createValueAxis(AxisPosition.LEFT);
             values.setCrosses(AxisCrosses.AUTO_ZERO);
             values.setCrossBetween(AxisCrossBetween.BETWEEN);
-            chart.getCTChart().getPlotArea().getCatAxArray(0).getAuto().setVal(m_CategoryAxis.getCategoryType() == 0);
+            boolean automatic = m_CategoryAxis.getCategoryType() == 0;
+            chart.getCTChart().getPlotArea().getCatAxArray(0).getAuto().setVal(automatic);
             XDDFBarChartData bars = (XDDFBarChartData) chart.createData(ChartTypes.BAR, categories, values);
             bars.setBarDirection(BarDirection.COL);
             bars.setBarGrouping(BarGrouping.CLUSTERED);
@@ -113,7 +114,8 @@ public class Chart {
             data = bars;
         }
         for (Series series : m_NSeries.m_Series) {
-            data.addSeries(categories(sheet, series.m_Values), XDDFDataSourcesFactory.fromNumericCellRange(sheet, series.m_Values));
+            data.addSeries(categories(sheet, series.m_Values),
+                    XDDFDataSourcesFactory.fromNumericCellRange(sheet, series.m_Values));
         }
         chart.plot(data);
         for (int i = 0; i < m_NSeries.m_Series.size(); i++) {
@@ -133,7 +135,8 @@ public class Chart {
         }
         CTChartSpace space = chart.getCTChartSpace();
         if (m_ChartArea.hasShape()) {
-            m_ChartArea.write(new XDDFShapeProperties(space.isSetSpPr() ? space.getSpPr() : space.addNewSpPr()));
+            m_ChartArea.write(new XDDFShapeProperties(
+                    space.isSetSpPr() ? space.getSpPr() : space.addNewSpPr()));
         }
         if (m_ChartArea.getFont().getSize() > 0 || m_ChartArea.getFont().getName() != null) {
             space.setTxPr(text(m_ChartArea.getFont()));

@@ -69,7 +69,7 @@ public final class Color {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Color && ((Color) o).m_R == m_R && ((Color) o).m_G == m_G && ((Color) o).m_B == m_B;
+        return o instanceof Color && o.hashCode() == hashCode();
     }
 
     @Override

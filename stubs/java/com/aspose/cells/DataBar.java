@@ -16,8 +16,10 @@ public class DataBar {
     private int m_AxisPosition;
     private int m_MinLength = 10;
     private int m_MaxLength = 90;
-    private final ConditionalFormattingValue m_MinCfvo = new ConditionalFormattingValue(ConditionalFormattingValue.AUTOMATIC_MIN);
-    private final ConditionalFormattingValue m_MaxCfvo = new ConditionalFormattingValue(ConditionalFormattingValue.AUTOMATIC_MAX);
+    private final ConditionalFormattingValue m_MinCfvo =
+            new ConditionalFormattingValue(ConditionalFormattingValue.AUTOMATIC_MIN);
+    private final ConditionalFormattingValue m_MaxCfvo =
+            new ConditionalFormattingValue(ConditionalFormattingValue.AUTOMATIC_MAX);
     private Color m_Color = Color.fromArgb(99, 142, 198);
 
     public int getAxisPosition() {

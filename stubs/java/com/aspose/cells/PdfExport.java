@@ -26,10 +26,12 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
  */
 final class PdfExport {
 
-    private static final PDRectangle PAGE = new PDRectangle(PDRectangle.A4.getHeight(), PDRectangle.A4.getWidth());
+    private static final PDRectangle PAGE =
+            new PDRectangle(PDRectangle.A4.getHeight(), PDRectangle.A4.getWidth());
     private static final float MARGIN = 28f;
     private static final float FONT_SIZE = 8f;
-    private static final float LINE_HEIGHT = 10.5f;
+    /** 52 lines a page. */
+    private static final float LINE_HEIGHT = 10.4f;
     private static final float GAP = 3f;
 
     private final PDDocument m_Doc;
@@ -93,8 +95,8 @@ final class PdfExport {
             }
             for (int i = 0; i < cells.size(); i++) {
                 float left = MARGIN + x[cells.get(i).getColumnIndex()] * scale;
-                float right = i + 1 < cells.size() ? MARGIN + x[cells.get(i + 1).getColumnIndex()] * scale - GAP
-                        : PAGE.getWidth() - MARGIN;
+                float right = i + 1 < cells.size()
+                        ? MARGIN + x[cells.get(i + 1).getColumnIndex()] * scale - GAP : PAGE.getWidth() - MARGIN;
                 PDFont font = cells.get(i).getCellStyle().getFont().getBold() ? m_Bold : m_Regular;
                 String text = fit(font, encodable(font, texts.get(i)), right - left);
                 if (!text.isEmpty()) {

@@ -27,7 +27,8 @@ public class SeriesCollection {
             }
         } else {
             for (int r = range.getFirstRow(); r <= range.getLastRow(); r++) {
-                m_Series.add(new Series(new CellRangeAddress(r, r, range.getFirstColumn(), range.getLastColumn())));
+                m_Series.add(new Series(
+                        new CellRangeAddress(r, r, range.getFirstColumn(), range.getLastColumn())));
             }
         }
         return first;

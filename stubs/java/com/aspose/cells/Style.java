@@ -34,6 +34,7 @@ public class Style {
     /** The style's font (name, size, colour), read-only. */
     public Font getFont() {
         XSSFFont font = m_Source.getFont();
-        return new Font(font.getFontName(), font.getFontHeightInPoints(), Color.of(font.getXSSFColor(), Color.fromArgb(0, 0, 0)));
+        Color color = Color.of(font.getXSSFColor(), Color.fromArgb(0, 0, 0));
+        return new Font(font.getFontName(), font.getFontHeightInPoints(), color);
     }
 }

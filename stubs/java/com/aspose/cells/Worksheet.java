@@ -1,6 +1,7 @@
 // Stand-in for the commercial spreadsheet library com.aspose.cells (not served): hands on to Apache POI.
 package com.aspose.cells;
 
+import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTCol;
 import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTCols;
@@ -34,7 +35,7 @@ public class Worksheet {
 
     /**
      * Replaces this sheet's content with a copy of source, which may belong to another workbook:
-     * values, styles, row heights, hidden rows, column widths and merged cells.
+     * values, styles, row heights, hidden rows, column widths, merged cells and print setup.
      */
     public void copy(Worksheet source) {
         XSSFSheet from = source.m_Sheet;
@@ -56,6 +57,16 @@ public class Worksheet {
             }
         }
         m_Cells.copyRows(source.getCells(), 0, 0, from.getLastRowNum() + 1);
+        copyPrintSetup(from, m_Sheet);
+    }
+
+    /** Orientation, paper and fit to page. */
+    static void copyPrintSetup(Sheet from, Sheet to) {
+        to.getPrintSetup().setLandscape(from.getPrintSetup().getLandscape());
+        to.getPrintSetup().setPaperSize(from.getPrintSetup().getPaperSize());
+        to.getPrintSetup().setFitWidth(from.getPrintSetup().getFitWidth());
+        to.getPrintSetup().setFitHeight(from.getPrintSetup().getFitHeight());
+        to.setFitToPage(from.getFitToPage());
     }
 
     /** Adds the charts and conditional formats to the XSSF sheet; only once, for .xlsx output. */

@@ -28,8 +28,8 @@ import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTCol;
 
 /**
  * Converts an XSSF workbook to Excel 97-2003 (HSSF): sheets, values, styles, row heights, column
- * widths, hidden rows and merged cells. Charts and conditional formats are left out. Each style
- * and font is converted once; colours take a slot of the 56-colour palette.
+ * widths, hidden rows, merged cells and print setup. Charts and conditional formats are left out.
+ * Each style and font is converted once; colours take a slot of the 56-colour palette.
  */
 final class XlsExport {
 
@@ -87,6 +87,7 @@ final class XlsExport {
         for (CellRangeAddress region : from.getMergedRegions()) {
             to.addMergedRegion(region.copy());
         }
+        Worksheet.copyPrintSetup(from, to);
     }
 
     private void cell(XSSFCell from, HSSFCell to) {

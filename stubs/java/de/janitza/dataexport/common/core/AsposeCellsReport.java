@@ -1,4 +1,4 @@
-// Stand-in for the host's export library de.janitza.dataexport.common (not available here): base class of a spreadsheet report.
+// Stand-in for the host's export library de.janitza.dataexport.common (not available here): report base.
 package de.janitza.dataexport.common.core;
 
 import com.aspose.cells.Workbook;
@@ -37,7 +37,7 @@ public abstract class AsposeCellsReport {
 
     public abstract void execute(List<IValue> values) throws Exception;
 
-    /** Reads the template from the classpath, e.g. "/de/com/report/template.xlsx", and starts an empty workbook. */
+    /** Reads the .xlsx template from the classpath (absolute path) and starts an empty workbook. */
     protected void openWorkbook(String templatePath) throws IOException {
         try (InputStream in = getClass().getResourceAsStream(templatePath)) {
             if (in == null) {
