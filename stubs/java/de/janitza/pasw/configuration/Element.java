@@ -15,7 +15,6 @@ public class Element<T> {
     private final PropertyChangeSupport m_Pcs = new PropertyChangeSupport(this);
     private T m_Value;
     private T m_DefaultValue;
-    private T m_InitialValue;
     private boolean m_Failure;
     private String m_FailureMessage = "";
 
@@ -47,8 +46,9 @@ public class Element<T> {
         m_DefaultValue = value;
     }
 
+    /** The value the element starts with, set without notifying the listeners. */
     public void setInitialValue(T value) {
-        m_InitialValue = value;
+        m_Value = value;
     }
 
     public void setToDefault() {

@@ -2,12 +2,14 @@ package de.com.bribetra.core;
 
 import java.nio.file.Path;
 
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static de.com.bribetra.core.ReportRun.number;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,11 +25,11 @@ class ZsgReportTest {
         return Bundle.ZsgReport_EigenerzeugerMit() + " " + percent + "% " + Bundle.ZsgReport_Privileg();
     }
 
-    /** Eigenerzeugung 10 kWh, Eigenverbraucher 6 kWh and Netzeinspeisung 4 kWh a slot. */
-    ReportRun eigenverbraucher() {
+    /** Eigenerzeugung 10 kWh (with these status flags), Eigenverbraucher 6 kWh and Netzeinspeisung 4 kWh a slot. */
+    ReportRun eigenverbraucher(int... flags) {
         return new ReportRun(m_Dir)
                 .set("Zsg.EEGUmlagenBefreiung.Befreiung1Desc", "PV 60")
-                .energy(1, MID, 10).flags(1).position(0, 1, MID, 0)
+                .energy(1, MID, 10).flags(1, flags).position(0, 1, MID, 0)
                 .energy(3, MID, 6).flags(3).position(1, 3, MID, -1)
                 .energy(4, "ActiveEnergySupplied", 4).position(3, 4, "ActiveEnergySupplied", -1);
     }
@@ -58,5 +60,86 @@ class ZsgReportTest {
             assertTrue(wb.getSheetIndex(Bundle.ZsgReport_Sheet_Einspeisung()) > 0);
             assertTrue(wb.getSheetIndex(Bundle.ZsgReport_Calculation()) > 0);
         }
+    }
+
+    /** The Wirkarbeit (kWh) of the report's rows with these labels: Verbräuche, then privileges and levies. */
+    double[] wirkarbeit(ReportRun run, String... labels) throws Exception {
+        assertEquals(0, run.run(), run.m_Output);
+        try (Workbook wb = run.workbook()) {
+            Sheet sheet = wb.getSheet(Bundle.ZsgReport_Sheet_Zaehlerstandsgang());
+            return java.util.Arrays.stream(labels).map(l -> ReportRun.row(sheet, 2, l))
+                    .mapToDouble(r -> (r.getCell(19) != null && r.getCell(19).getCellType() == CellType.NUMERIC ? r.getCell(19) : r.getCell(17)).getNumericCellValue()).toArray();
+        }
+    }
+
+    @Test
+    void theHigherPrivilegeTakesItsShareOfZ7FirstAndTheLowerOneTheRest() throws Exception {
+        // Z3 = 4 (80 %) + 6 (60 %), Z6 = Z7 = 7 a slot: 80 % books 4, 60 % the remaining 3.
+        ReportRun run = new ReportRun(m_Dir).set("Zsg.Positions.Einspeisung", "false")
+                .set("Zsg.EEGUmlagenBefreiung.Befreiung1Desc", "PV 60")
+                .set("Zsg.EEGUmlagenBefreiung.Befreiung2Active", "true").set("Zsg.EEGUmlagenBefreiung.Befreiung2", "80")
+                .set("Zsg.EEGUmlagenBefreiung.Befreiung2Desc", "PV 80")
+                .energy(1, MID, 6).flags(1).position(0, 1, MID, 0)
+                .energy(2, MID, 4).flags(2).position(0, 2, MID, 1)
+                .energy(3, MID, 7).flags(3).position(1, 3, MID, -1);
+        assertArrayEquals(new double[]{32, 24, 24}, wirkarbeit(run, "PV 80", "PV 60", Bundle.ZsgReport_LieferungAnDritte()), 1e-9);
+    }
+
+    @Test
+    void drittverbraucherDeriveTheEigenverbrauchFromTheGridAndThirdParties() throws Exception {
+        // Z6 = Z1 - Z2 + Z3 - Z4 = 2 - 3 + 10 - 4 = 5 a slot.
+        ReportRun run = new ReportRun(m_Dir).set("Zsg.AbgrenzungsVarianten.VerbAbgrenzung", "false")
+                .set("Zsg.EEGUmlagenBefreiung.Befreiung1Desc", "PV 60")
+                .energy(1, MID, 10).flags(1).position(0, 1, MID, 0)
+                .energy(5, "ActiveEnergyConsumed", 4).position(2, 5, "ActiveEnergyConsumed", -1)
+                .energy(4, "ActiveEnergySupplied", 3).position(3, 4, "ActiveEnergySupplied", -1)
+                .energy(4, "ActiveEnergyConsumed", 2).position(5, 4, "ActiveEnergyConsumed", -1);
+        assertArrayEquals(new double[]{40, 32, 16, 40},
+                wirkarbeit(run, Bundle.ZsgReport_Eigenverbraucher() + " (" + Bundle.ZsgReport_Berechnet() + ")",
+                        Bundle.ZsgReport_Drittverbraucher(), Bundle.ZsgReport_Netzbezug(), "PV 60"), 1e-9);
+    }
+
+    @Test
+    void nachrangregelungIsDeductedFromThePrivilege() throws Exception {
+        // Lager's readings span 8 x 1.25 = 10 kWh, taken off the 48 kWh privilege.
+        ReportRun run = eigenverbraucher().set("Zsg.AbgrenzungsVarianten.GewillNachrangregeleung", "true")
+                .energy(6, MID, 1.25).position(4, 6, MID, -1);
+        assertArrayEquals(new double[]{10, 38}, wirkarbeit(run, Bundle.ZsgReport_GewillkuerteNachrangregelung(), "PV 60"), 1e-9);
+    }
+
+    @Test
+    void notSynchronisedReadingsCountOnlyWithNotCertifiedDevices() throws Exception {
+        // Without: the not synchronised slot and the one after it are left out.
+        ReportRun run = eigenverbraucher(2, 4);
+        assertEquals(0, run.run(), run.m_Output);
+        try (Workbook wb = run.workbook()) {
+            Sheet sheet = wb.getSheet(Bundle.ZsgReport_Sheet_Zaehlerstandsgang());
+            assertEquals(60, number(sheet, 2, privileg(60), 19), 1e-9);
+            assertArrayEquals(new double[]{6, 1, 1}, new double[]{number(sheet, 0, Bundle.ZsgReport_InformationValideDaten(), 9),
+                number(sheet, 0, Bundle.ZsgReport_InformationNotSynDaten(), 9), number(sheet, 0, Bundle.ZsgReport_InformationInvalideDaten(), 9)});
+        }
+        run.set("Zsg.AbgrenzungsVarianten.UseNotCertifiedDevice", "true");
+        assertArrayEquals(new double[]{80}, wirkarbeit(run, privileg(60)), 1e-9);
+    }
+
+    @Test
+    void aGapInTheReadingsMakesTheNextSlotInvalid() throws Exception {
+        ReportRun run = new ReportRun(m_Dir).set("Zsg.Positions.Einspeisung", "false")
+                .energy(1, MID, 10, 3).flags(1).position(0, 1, MID, 0)
+                .energy(3, MID, 6).flags(3).position(1, 3, MID, -1);
+        assertEquals(0, run.run(), run.m_Output);
+        try (Workbook wb = run.workbook()) {
+            Sheet sheet = wb.getSheet(Bundle.ZsgReport_Sheet_Zaehlerstandsgang());
+            assertEquals(60, number(sheet, 2, privileg(60), 19), 1e-9);
+            assertEquals(6, number(sheet, 0, Bundle.ZsgReport_InformationValideDaten(), 9));
+            assertEquals(2, number(sheet, 0, Bundle.ZsgReport_InformationInvalideDaten(), 9));
+        }
+    }
+
+    @Test
+    void withoutAnEigenverbraucherPositionTheExportEndsInTheErrorMessage() throws Exception {
+        ReportRun run = new ReportRun(m_Dir).energy(1, MID, 10).flags(1).position(0, 1, MID, 0);
+        assertEquals(1, run.run());
+        assertTrue(run.m_Output.startsWith("Error: " + Bundle.ZsgReport_ErrorMessage()), run.m_Output);
     }
 }
