@@ -102,7 +102,7 @@ final class ReportRun {
     }
 
     Workbook workbook() throws Exception {
-        return WorkbookFactory.create(m_Dir.resolve("report.xlsx").toFile());
+        return WorkbookFactory.create(new java.io.File(m_Config.getProperty("OutputFile.FileName")));
     }
 
     /** The number in that column of the first row whose label column holds the label. */
