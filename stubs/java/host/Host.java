@@ -2,7 +2,9 @@
 // the registered exports through Lookup, hands them the host's data and runs them.
 package host;
 
+import de.janitza.pasw.configuration.spi.IConfigSubComponentFactory;
 import de.janitza.pasw.configuration.spi.IConfigurationItem;
+import de.janitza.pasw.configuration.spi.IProvidesComponentFactory;
 import de.janitza.pasw.configurationitems.ConfigurationItemOutputFile;
 import de.janitza.pasw.scripting.gridvis.script.api.IGridVisScript;
 import de.janitza.pasw.scripting.gridvis.script.api.IGridVisScriptConfiguration;
@@ -11,16 +13,28 @@ import de.janitza.pasw.sharedplugins.api.exceptions.PluginException;
 import de.janitza.pasw.sharedplugins.api.nbm.INbmFileDescription;
 import de.janitza.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider;
 
+import java.awt.BorderLayout;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Properties;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 import org.openide.util.Lookup;
 
@@ -31,7 +45,8 @@ public final class Host {
 
     /**
      * Without options: the catalogue entry of every registered export. With --config FILE (and
-     * --data FOLDER, the device database): runs the export with that saved configuration.
+     * --data FOLDER, the device database): runs the export with that saved configuration; with
+     * --dialog as well, opens the export dialog on it instead, whose Export button runs it.
      */
     public static void main(String[] args) throws Exception {
         int status = run(args, System.out);
@@ -53,6 +68,9 @@ public final class Host {
         }
         Path data = Path.of(option(options, "--data", "."));
         Path config = Path.of(option(options, "--config", null));
+        if (options.contains("--dialog")) {
+            return dialog(new DataProvider(new DeviceDatabase(data)), config, out);
+        }
         return export(new DataProvider(new DeviceDatabase(data)), config, out);
     }
 
@@ -102,26 +120,93 @@ public final class Host {
      * export and writes the configuration back.
      */
     static int export(DataProvider provider, Path config, PrintStream out) throws IOException {
-        IGridVisScript script = Lookup.getDefault().lookup(IGridVisScript.class);
-        Properties properties = new Properties();
-        try (Reader reader = Files.newBufferedReader(config)) {
-            properties.load(reader);
+        return Export.load(provider, config).run(out);
+    }
+
+    /**
+     * The export's items, loaded from the configuration file. run executes the export, prints the
+     * file written (or the error) and writes the configuration back; the start and the dialog share
+     * it.
+     */
+    record Export(IGridVisScript script, List<IConfigurationItem> items, Properties properties, Path config) {
+
+        static Export load(DataProvider provider, Path config) throws IOException {
+            IGridVisScript script = Lookup.getDefault().lookup(IGridVisScript.class);
+            Properties properties = new Properties();
+            try (Reader reader = Files.newBufferedReader(config)) {
+                properties.load(reader);
+            }
+            List<IConfigurationItem> items = script.createConfigurationItems(provider);
+            items.forEach(item -> item.load(properties::getProperty));
+            return new Export(script, items, properties, config);
         }
-        List<IConfigurationItem> items = script.createConfigurationItems(provider);
-        items.forEach(item -> item.load(properties::getProperty));
-        int status = 0;
-        try {
-            script.execute(configuration(items));
-            out.println("Written: " + configuration(items).getConfigurationItem(ConfigurationItemOutputFile.class).getComputedFilename());
-        } catch (Exception e) {
-            out.println("Error: " + e.getMessage() + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
-            status = 1;
+
+        int run(PrintStream out) throws IOException {
+            int status = 0;
+            try {
+                script.execute(configuration(items));
+                out.println("Written: " + configuration(items).getConfigurationItem(ConfigurationItemOutputFile.class).getComputedFilename());
+            } catch (Exception e) {
+                out.println("Error: " + e.getMessage() + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
+                status = 1;
+            }
+            items.forEach(item -> item.save(properties::setProperty));
+            try (Writer writer = Files.newBufferedWriter(config)) {
+                properties.store(writer, null);
+            }
+            return status;
         }
-        items.forEach(item -> item.save(properties::setProperty));
-        try (Writer writer = Files.newBufferedWriter(config)) {
-            properties.store(writer, null);
-        }
-        return status;
+    }
+
+    /**
+     * The host's export dialog as a plain window: one tab per item that brings a component, built
+     * on the EDT after the items are loaded. "Export" runs the export as the start does and shows
+     * its result line; the host's own items keep the saved configuration.
+     */
+    static int dialog(DataProvider provider, Path config, PrintStream out) throws Exception {
+        Export export = Export.load(provider, config);
+        SwingUtilities.invokeAndWait(() -> {
+            JTabbedPane tabs = new JTabbedPane();
+            for (IConfigurationItem item : export.items()) {
+                if (item instanceof IProvidesComponentFactory p) {
+                    p.getComponentFactoryLookup().lookupAll(IConfigSubComponentFactory.class).stream()
+                            .filter(f -> f.getTargetClass().isInstance(item)).findFirst()
+                            .map(f -> f.createNew(item)).ifPresent(c -> tabs.addTab(c.getName(), c));
+                }
+            }
+            JLabel result = new JLabel(" ");
+            JButton button = new JButton("Export");
+            button.addActionListener(evt -> {
+                button.setEnabled(false);
+                new Thread(() -> {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    try {
+                        export.run(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+                    } catch (Exception e) {
+                        buffer.writeBytes(("Error: " + e).getBytes(StandardCharsets.UTF_8));
+                    }
+                    String text = buffer.toString(StandardCharsets.UTF_8).trim();
+                    out.println(text);
+                    SwingUtilities.invokeLater(() -> {
+                        result.setText(text);
+                        result.setToolTipText(text);
+                        button.setEnabled(true);
+                    });
+                }, "export").start();
+            });
+            JPanel south = new JPanel(new BorderLayout(10, 0));
+            south.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+            south.add(result, BorderLayout.CENTER);
+            south.add(button, BorderLayout.EAST);
+            JFrame frame = new JFrame(export.script().getDisplayName());
+            frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+            frame.add(tabs, BorderLayout.CENTER);
+            frame.add(south, BorderLayout.SOUTH);
+            frame.pack();
+            frame.setLocationRelativeTo(null);
+            frame.setVisible(true);
+        });
+        return 0;
     }
 
     static IGridVisScriptConfiguration configuration(List<IConfigurationItem> items) {

@@ -756,7 +756,7 @@ public class PositionsPanel extends javax.swing.JPanel {
                         .addGap(18, 18, 18)
                         .addComponent(cbEinspeisung)
                         .addGap(0, 0, Short.MAX_VALUE))
-                    .addComponent(lbError, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(lbError, 0, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         pnlPositionsLayout.setVerticalGroup(
