@@ -18,7 +18,18 @@ public abstract class AbstractConfigurationItem implements IConfigurationItem {
     private final PropertyChangeSupport m_Pcs = new PropertyChangeSupport(this);
     private final List<Element<?>> m_Elements = new ArrayList<>();
 
-    protected abstract void buildSummary();
+    protected void buildSummary() {
+    }
+
+    @Override
+    public boolean validate() {
+        return true;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
 
     protected void putElementAndAddPCListener(Element<?> element) {
         m_Elements.add(element);

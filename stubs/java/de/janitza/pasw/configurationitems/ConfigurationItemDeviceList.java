@@ -84,18 +84,4 @@ public class ConfigurationItemDeviceList extends AbstractConfigurationItem {
     public String getDisplayName() {
         return "Geräte";
     }
-
-    @Override
-    public boolean validate() {
-        return true;
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    protected void buildSummary() {
-    }
 }

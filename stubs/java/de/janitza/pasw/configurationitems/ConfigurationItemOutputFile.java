@@ -75,18 +75,4 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem {
     public String getDisplayName() {
         return "Ausgabedatei";
     }
-
-    @Override
-    public boolean validate() {
-        return true;
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    protected void buildSummary() {
-    }
 }

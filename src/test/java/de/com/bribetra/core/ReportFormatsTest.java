@@ -23,16 +23,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ReportFormatsTest {
 
-    static final String MID = "ActiveEnergyConsumedMID";
-
     @TempDir
     Path m_Dir;
 
     ReportRun run(String fileName) {
-        return new ReportRun(m_Dir).set("OutputFile.FileName", m_Dir.resolve(fileName).toString())
-                .energy(1, MID, 10).flags(1).position(0, 1, MID, 0)
-                .energy(3, MID, 6).flags(3).position(1, 3, MID, -1)
-                .energy(4, "ActiveEnergySupplied", 4).position(3, 4, "ActiveEnergySupplied", -1);
+        return new ReportRun(m_Dir).eigenverbraucher().set("OutputFile.FileName", m_Dir.resolve(fileName).toString());
     }
 
     @Test

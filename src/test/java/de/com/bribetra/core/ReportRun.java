@@ -87,6 +87,15 @@ final class ReportRun {
         return set("Zsg.PositionsConfiguration.Positions" + m_Positions, (m_Positions + 1) + ";" + device + ";M" + m_Positions++ + ";;" + exemption + ";" + applikation + ";" + device + "/" + value + ";true");
     }
 
+    /** Eigenerzeugung 10 kWh (with these status flags) at 60 %, Eigenverbraucher 6 kWh and Netzeinspeisung 4 kWh a slot. */
+    ReportRun eigenverbraucher(int... flags) {
+        String mid = "ActiveEnergyConsumedMID";
+        return set("Zsg.EEGUmlagenBefreiung.Befreiung1Desc", "PV 60")
+                .energy(1, mid, 10).flags(1, flags).position(0, 1, mid, 0)
+                .energy(3, mid, 6).flags(3).position(1, 3, mid, -1)
+                .energy(4, "ActiveEnergySupplied", 4).position(3, 4, "ActiveEnergySupplied", -1);
+    }
+
     /** Runs the export; the start's exit status. */
     int run() throws Exception {
         Files.writeString(m_Dir.resolve("devices.txt"), DEVICES);

@@ -25,13 +25,8 @@ class ZsgReportTest {
         return Bundle.ZsgReport_EigenerzeugerMit() + " " + percent + "% " + Bundle.ZsgReport_Privileg();
     }
 
-    /** Eigenerzeugung 10 kWh (with these status flags), Eigenverbraucher 6 kWh and Netzeinspeisung 4 kWh a slot. */
     ReportRun eigenverbraucher(int... flags) {
-        return new ReportRun(m_Dir)
-                .set("Zsg.EEGUmlagenBefreiung.Befreiung1Desc", "PV 60")
-                .energy(1, MID, 10).flags(1, flags).position(0, 1, MID, 0)
-                .energy(3, MID, 6).flags(3).position(1, 3, MID, -1)
-                .energy(4, "ActiveEnergySupplied", 4).position(3, 4, "ActiveEnergySupplied", -1);
+        return new ReportRun(m_Dir).eigenverbraucher(flags);
     }
 
     @Test

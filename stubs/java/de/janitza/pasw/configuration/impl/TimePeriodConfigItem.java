@@ -107,18 +107,4 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem {
     public String getDisplayName() {
         return "Zeitraum";
     }
-
-    @Override
-    public boolean validate() {
-        return true;
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    protected void buildSummary() {
-    }
 }
