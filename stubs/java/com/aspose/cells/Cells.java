@@ -69,6 +69,11 @@ public class Cells {
 
     private void copyCell(XSSFCell src, XSSFCell dst) {
         dst.setCellStyle(m_Workbook.style(src.getSheet().getWorkbook(), src.getCellStyle(), null));
+        copyValue(src, dst);
+    }
+
+    /** Copies the cell's value, of any workbook format, into the other cell. */
+    static void copyValue(org.apache.poi.ss.usermodel.Cell src, org.apache.poi.ss.usermodel.Cell dst) {
         switch (src.getCellType()) {
             case STRING:
                 dst.setCellValue(src.getStringCellValue());

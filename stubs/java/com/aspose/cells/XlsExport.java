@@ -92,22 +92,7 @@ final class XlsExport {
 
     private void cell(XSSFCell from, HSSFCell to) {
         to.setCellStyle(style(from.getCellStyle()));
-        switch (from.getCellType()) {
-            case STRING:
-                to.setCellValue(from.getStringCellValue());
-                break;
-            case NUMERIC:
-                to.setCellValue(from.getNumericCellValue());
-                break;
-            case BOOLEAN:
-                to.setCellValue(from.getBooleanCellValue());
-                break;
-            case FORMULA:
-                to.setCellFormula(from.getCellFormula());
-                break;
-            default:
-                break;
-        }
+        Cells.copyValue(from, to);
     }
 
     private HSSFCellStyle style(XSSFCellStyle from) {
