@@ -1660,11 +1660,12 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         }
 
         private List<IMeasurePoint> getArbeitList(IValue value, long start, long end) throws Exception {
-            // Widens the query by one time base on each side, so the point before the first slot
-            // becomes the baseline for the first difference. Points outside the slot grid are
-            // later skipped with a warning. A time base of 900 widens by 900,000 ms on each side.
+            // Widens the query by one time base, so the point before the first slot becomes the
+            // baseline for the first difference. In difference mode the end is widened too; points
+            // outside the slot grid are later skipped with a warning. Without calcDifference every
+            // point counts, so the end stays at the period's. A time base of 900 widens by 900,000 ms.
             start -= getTimeBaseFromIValue(value);
-            end += getTimeBaseFromIValue(value);
+            end += m_CalcDifference ? getTimeBaseFromIValue(value) : 0;
             return getValues(value, start, end);
         }
 
@@ -1856,7 +1857,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                     } else {
                         prevVal = 0.0;
                         prevValueValid = false;
-                        while (list.get(countList).m_Start * MEGA <= p.getStartDate()) {
+                        while ((countList < list.size()) && (list.get(countList).m_Start * MEGA <= p.getStartDate())) {
                             if (updateInvalidStatus && (list.get(countList).m_Start * MEGA < p.getStartDate())) {
                                 updateInvalidStatus();
                             }

@@ -52,10 +52,10 @@ final class ReportRun {
         return this;
     }
 
-    /** Meter readings in Wh growing by kWh per slot, from a point before the start; skipped slots have no point. */
+    /** Meter readings in Wh growing by kWh per slot, from a point before the start to one after the end; skipped slots have no point. */
     ReportRun energy(int device, String value, double kwhPerSlot, int... skippedSlots) {
         double reading = 100000;
-        for (int slot = -1; slot < SLOTS; slot++) {
+        for (int slot = -1; slot <= SLOTS; slot++) {
             reading += kwhPerSlot * 1000;
             final int s = slot;
             if (java.util.Arrays.stream(skippedSlots).noneMatch(x -> x == s)) {

@@ -82,13 +82,14 @@ class ZsgReportTest {
 
     @Test
     void drittverbraucherDeriveTheEigenverbrauchFromTheGridAndThirdParties() throws Exception {
-        // Z6 = Z1 - Z2 + Z3 - Z4 = 2 - 3 + 10 - 4 = 5 a slot.
+        // Z6 = Z1 - Z2 + Z3 - Z4 = 2 - 3 + 10 - 4 = 5 a slot. The grid is an older 6-field row
+        // (Netzeinspeisung), which loads with a Netzbezug row of its own.
         ReportRun run = new ReportRun(m_Dir).set("Zsg.AbgrenzungsVarianten.VerbAbgrenzung", "false")
                 .set("Zsg.EEGUmlagenBefreiung.Befreiung1Desc", "PV 60")
                 .energy(1, MID, 10).flags(1).position(0, 1, MID, 0)
                 .energy(5, "ActiveEnergyConsumed", 4).position(2, 5, "ActiveEnergyConsumed", -1)
-                .energy(4, "ActiveEnergySupplied", 3).position(3, 4, "ActiveEnergySupplied", -1)
-                .energy(4, "ActiveEnergyConsumed", 2).position(5, 4, "ActiveEnergyConsumed", -1);
+                .energy(4, "ActiveEnergySupplied", 3).energy(4, "ActiveEnergyConsumed", 2)
+                .set("Zsg.PositionsConfiguration.Positions2", "4;Netz;XXXExternValues;-1;0;3");
         assertArrayEquals(new double[]{40, 32, 16, 40},
                 wirkarbeit(run, Bundle.ZsgReport_Eigenverbraucher() + " (" + Bundle.ZsgReport_Berechnet() + ")",
                         Bundle.ZsgReport_Drittverbraucher(), Bundle.ZsgReport_Netzbezug(), "PV 60"), 1e-9);
@@ -96,7 +97,7 @@ class ZsgReportTest {
 
     @Test
     void nachrangregelungIsDeductedFromThePrivilege() throws Exception {
-        // Lager's readings span 8 x 1.25 = 10 kWh, taken off the 48 kWh privilege.
+        // Lager's readings in the period span 8 x 1.25 = 10 kWh, taken off the 48 kWh privilege.
         ReportRun run = eigenverbraucher().set("Zsg.AbgrenzungsVarianten.GewillNachrangregeleung", "true")
                 .energy(6, MID, 1.25).position(4, 6, MID, -1);
         assertArrayEquals(new double[]{10, 38}, wirkarbeit(run, Bundle.ZsgReport_GewillkuerteNachrangregelung(), "PV 60"), 1e-9);
@@ -119,8 +120,9 @@ class ZsgReportTest {
 
     @Test
     void aGapInTheReadingsMakesTheNextSlotInvalid() throws Exception {
+        // 00:30 is missing; the reading after it is the last of its hour's Vergleich row.
         ReportRun run = new ReportRun(m_Dir).set("Zsg.Positions.Einspeisung", "false")
-                .energy(1, MID, 10, 3).flags(1).position(0, 1, MID, 0)
+                .energy(1, MID, 10, 2).flags(1).position(0, 1, MID, 0)
                 .energy(3, MID, 6).flags(3).position(1, 3, MID, -1);
         assertEquals(0, run.run(), run.m_Output);
         try (Workbook wb = run.workbook()) {

@@ -122,6 +122,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     @Override
     public void load(final IConfigLoader configLoader) {
         int iRow = -1;
+        final int idBase = new Date().hashCode();
         m_ValueList.clear();
         // A missing key falls back to the default (true). Any text other than "true"
         // (case-insensitive) reads as false.
@@ -148,17 +149,17 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
                                 applikation = Integer.parseInt(data[5]);
                                 // Each row is appended before its value is filled in, because
                                 // getDefaultIValue looks the row up by id in m_ValueList to find
-                                // its applikation and device. The id is the row index plus the
-                                // current time's hash, kept non-negative. For example, row 2 with
-                                // hash -1000 gives 998.
-                                PositionValueHolder pvh = new PositionValueHolder(Math.abs(iRow + new Date().hashCode()), deviceId, data[1], data[2], hasNoBefreiung(applikation) ? -1 : Integer.parseInt(data[3]), applikation, null, true);
+                                // its applikation and device. The id is the list index plus the
+                                // hash of the load's time, kept non-negative, so each loaded row has
+                                // its own. For example, index 2 with hash -1000 gives 998.
+                                PositionValueHolder pvh = new PositionValueHolder(Math.abs(idBase + m_ValueList.size()), deviceId, data[1], data[2], hasNoBefreiung(applikation) ? -1 : Integer.parseInt(data[3]), applikation, null, true);
                                 m_ValueList.add(pvh);
                                 pvh.setMesswert(getDefaultIValue(pvh.getId()));
                                 // In the six-field layout, an applikation 3 row also brings a
                                 // second row on the same device with applikation 5 and no
                                 // Befreiung (-1).
                                 if(pvh.getApplikation() == 3){
-                                    PositionValueHolder pvh2 = new PositionValueHolder(Math.abs(iRow + new Date().hashCode()), deviceId, pvh.getMessstelle(), pvh.getDeviceTyp(), -1, 5, null, true);
+                                    PositionValueHolder pvh2 = new PositionValueHolder(Math.abs(idBase + m_ValueList.size()), deviceId, pvh.getMessstelle(), pvh.getDeviceTyp(), -1, 5, null, true);
                                     m_ValueList.add(pvh2);
                                     pvh2.setMesswert(getDefaultIValue(pvh2.getId()));
                                 }

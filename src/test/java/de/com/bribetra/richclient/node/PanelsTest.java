@@ -117,6 +117,15 @@ class PanelsTest {
         item.load(saved::getProperty);
         assertEquals(List.of("1/0/ActiveEnergyConsumedMID", "2/1/ActiveEnergyConsumedMID", "3/3/ActiveEnergySupplied"),
                 item.getPositions().stream().map(p -> p.getDeviceId() + "/" + p.getApplikation() + "/" + p.getMesswert().getName()).collect(Collectors.toList()));
+
+        // An older 6-field Netzeinspeisung row loads with a Netzbezug row; each row has an id of its own.
+        saved.setProperty("Zsg.PositionsConfiguration.Positions3", "3;Netz;msconsnetz;-1;0;3");
+        for (int load = 0; load < 10; load++) {
+            item.load(saved::getProperty);
+            assertEquals(List.of("3/3/ActiveEnergySupplied", "3/5/ActiveEnergyConsumed"), item.getPositions().stream().skip(3)
+                    .map(p -> p.getDeviceId() + "/" + p.getApplikation() + "/" + p.getMesswert().getName()).collect(Collectors.toList()));
+            assertEquals(5, item.getPositions().stream().map(p -> p.getId()).distinct().count());
+        }
     }
 
     /** Adds a row with the button and chooses its device and Applikation in the table. */
