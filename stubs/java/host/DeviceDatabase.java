@@ -2,6 +2,7 @@
 // their recorded points, read from two plain text files that the user writes (see README).
 package host;
 
+import de.janitza.pasw.configurationitems.ValuesLoaderIValue;
 import de.janitza.pasw.database.DeviceInformation;
 import de.janitza.pasw.db.core.measure.api.IHistoricalMeasuresAvailable;
 import de.janitza.pasw.device.core.value.api.tag.IDeviceTag;
@@ -39,7 +40,7 @@ public class DeviceDatabase implements IHistoricalMeasuresProvider, IHistoricalE
      */
     public DeviceDatabase(Path folder) throws IOException {
         for (String[] f : read(folder.resolve("devices.txt"))) {
-            m_Devices.add(new DeviceInformation(Integer.parseInt(f[0]), f[1], f[2], f[3], List.of(f[4].split(","))));
+            m_Devices.add(new DeviceInformation(Integer.parseInt(f[0]), f[1], f[2], f[3], List.of(f[4].split(",")), name -> timeBase(f[0] + "/" + name)));
         }
         for (String[] f : read(folder.resolve("readings.txt"))) {
             m_Points.computeIfAbsent(f[0] + "/" + f[1], k -> new ArrayList<>()).add(new MeasurePoint(nanos(f[2]), nanos(f[3]), Double.parseDouble(f[4])));
@@ -54,6 +55,12 @@ public class DeviceDatabase implements IHistoricalMeasuresProvider, IHistoricalE
 
     private static long nanos(String localDateTime) {
         return LocalDateTime.parse(localDateTime).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() * 1000000L;
+    }
+
+    /** Seconds from start to end of the value's first recorded point; 900 where it has none. */
+    private int timeBase(String key) {
+        List<IMeasurePoint> points = m_Points.getOrDefault(key, List.of());
+        return points.isEmpty() ? ValuesLoaderIValue.TIME_BASE : (int) ((points.get(0).getEndDate() - points.get(0).getStartDate()) / 1000000000L);
     }
 
     public List<DeviceInformation> getDevices() {

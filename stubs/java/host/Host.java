@@ -14,6 +14,7 @@ import de.janitza.pasw.sharedplugins.api.nbm.INbmFileDescription;
 import de.janitza.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider;
 
 import java.awt.BorderLayout;
+import java.awt.GraphicsEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,11 +125,11 @@ public final class Host {
     }
 
     /**
-     * The export's items, loaded from the configuration file. run executes the export, prints the
-     * file written (or the error) and writes the configuration back; the start and the dialog share
-     * it.
+     * The export's items, loaded from the configuration file. run stops at the first item that is
+     * not valid, else executes the export; it prints the file written (or the error) and writes
+     * what the items save back as the configuration. The start and the dialog share it.
      */
-    record Export(IGridVisScript script, List<IConfigurationItem> items, Properties properties, Path config) {
+    record Export(IGridVisScript script, List<IConfigurationItem> items, Path config) {
 
         static Export load(DataProvider provider, Path config) throws IOException {
             IGridVisScript script = Lookup.getDefault().lookup(IGridVisScript.class);
@@ -138,18 +139,24 @@ public final class Host {
             }
             List<IConfigurationItem> items = script.createConfigurationItems(provider);
             items.forEach(item -> item.load(properties::getProperty));
-            return new Export(script, items, properties, config);
+            return new Export(script, items, config);
         }
 
         int run(PrintStream out) throws IOException {
             int status = 0;
             try {
+                for (IConfigurationItem item : items) {
+                    if (!item.validate()) {
+                        throw new Exception(item.getDisplayName());
+                    }
+                }
                 script.execute(configuration(items));
-                out.println("Written: " + configuration(items).getConfigurationItem(ConfigurationItemOutputFile.class).getComputedFilename());
+                out.println("Written: " + configuration(items).getConfigurationItem(ConfigurationItemOutputFile.class).getLastComputedFilename());
             } catch (Exception e) {
                 out.println("Error: " + e.getMessage() + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
                 status = 1;
             }
+            Properties properties = new Properties();
             items.forEach(item -> item.save(properties::setProperty));
             try (Writer writer = Files.newBufferedWriter(config)) {
                 properties.store(writer, null);
@@ -159,9 +166,9 @@ public final class Host {
     }
 
     /**
-     * The host's export dialog as a plain window: one tab per item that brings a component, built
-     * on the EDT after the items are loaded. "Export" runs the export as the start does and shows
-     * its result line; the host's own items keep the saved configuration.
+     * The host's export dialog as a plain window on the screen's usable area: one tab per item that
+     * brings a component, built on the EDT after the items are loaded. "Export" runs the export as
+     * the start does and shows its result line; the host's own items keep the saved configuration.
      */
     static int dialog(DataProvider provider, Path config, PrintStream out) throws Exception {
         Export export = Export.load(provider, config);
@@ -202,8 +209,7 @@ public final class Host {
             frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
             frame.add(tabs, BorderLayout.CENTER);
             frame.add(south, BorderLayout.SOUTH);
-            frame.pack();
-            frame.setLocationRelativeTo(null);
+            frame.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
             frame.setVisible(true);
         });
         return 0;

@@ -25,6 +25,7 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem {
     private final Element<String> m_FileName = new Element<>(FILE_NAME);
     private final Element<FileAction> m_FileAction = new Element<>(FILE_ACTION);
     private EnumSet<FileAction> m_ActionStates = EnumSet.allOf(FileAction.class);
+    private String m_LastComputedFilename;
 
     public ConfigurationItemOutputFile(List<FileExtensionDescription> extensions, boolean directoryOnly, boolean showFileAction) {
         m_FileName.setDefaultValue("");
@@ -47,10 +48,15 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem {
     public String getComputedFilename() {
         String name = m_FileName.getValue();
         if (m_FileAction.getValue() != FileAction.AppendDate) {
-            return name;
+            return m_LastComputedFilename = name;
         }
         String date = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
-        return FilenameUtils.removeExtension(name) + "_" + date + "." + FilenameUtils.getExtension(name);
+        return m_LastComputedFilename = FilenameUtils.removeExtension(name) + "_" + date + "." + FilenameUtils.getExtension(name);
+    }
+
+    /** The name getComputedFilename gave last (the file the export wrote), null before. */
+    public String getLastComputedFilename() {
+        return m_LastComputedFilename;
     }
 
     @Override

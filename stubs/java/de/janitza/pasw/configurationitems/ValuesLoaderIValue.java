@@ -23,12 +23,13 @@ import java.util.function.Predicate;
 import org.openide.util.Lookup;
 
 /**
- * Loads the values the given devices record. Every value of the device database is a 15-minute
- * SUM13 value; energy values are in the category consumption, all others deviceDefined.
+ * Loads the values the given devices record, for HIST_ENERGY the energy values only. Every value
+ * of the device database is a SUM13 value with the time base the database gives; energy values
+ * are in the category consumption, all others deviceDefined.
  */
 public final class ValuesLoaderIValue {
 
-    /** Time base of the recorded points, in seconds. */
+    /** Time base of a value without recorded points, in seconds. */
     public static final int TIME_BASE = 900;
 
     public record TimeBase(int getTimeBase) implements ITimeBaseTag {
@@ -43,7 +44,7 @@ public final class ValuesLoaderIValue {
         for (DeviceInformation di : devices) {
             for (String name : di.getValueNames()) {
                 IValue value = valueOf(di, name);
-                if (filter.test(value)) {
+                if ((mode != EValuesMode.HIST_ENERGY || isEnergy(name)) && filter.test(value)) {
                     result.add((T) value);
                 }
             }
@@ -53,12 +54,15 @@ public final class ValuesLoaderIValue {
 
     /** The value of that name recorded by the device. */
     public static IValue valueOf(DeviceInformation di, String name) {
-        boolean energy = Arrays.stream(Energy.values()).anyMatch(e -> e.name().equals(name));
         return new ValueBuilder(name)
                 .tagged(TypeBuilder.of(Type.SUM13).build())
                 .tagged(Lookup.getDefault().lookup(IDeviceTagFactory.class).getInstance(di.getDevice()))
-                .tagged(new TimeBase(TIME_BASE))
-                .tagged(TagBuilder.category(energy ? "consumption" : "deviceDefined"))
+                .tagged(new TimeBase(di.getTimeBase(name)))
+                .tagged(TagBuilder.category(isEnergy(name) ? "consumption" : "deviceDefined"))
                 .build();
+    }
+
+    private static boolean isEnergy(String name) {
+        return Arrays.stream(Energy.values()).anyMatch(e -> e.name().equals(name));
     }
 }

@@ -4,10 +4,11 @@ package de.janitza.pasw.database;
 import de.janitza.pasw.device.core.api.IDevice;
 
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
- * One device of the host's device database: id, name, type, connection and the names of the
- * values it records.
+ * One device of the host's device database: id, name, type, connection, the names of the
+ * values it records and their time bases.
  */
 public class DeviceInformation {
 
@@ -16,14 +17,23 @@ public class DeviceInformation {
     private final String m_Type;
     private final String m_ConnectionString;
     private final List<String> m_ValueNames;
-    private final IDevice m_Device = () -> this;
+    private final ToIntFunction<String> m_TimeBase;
+    // The device's own information is that of its type: the same device, its type as the display
+    // name.
+    private final IDevice m_Device = () -> new DeviceInformation(getDeviceId(), getName(), getType(), getConnectionString(), getValueNames(), this::getTimeBase) {
+        @Override
+        public String getDisplayName() {
+            return getType();
+        }
+    };
 
-    public DeviceInformation(int deviceId, String name, String type, String connectionString, List<String> valueNames) {
+    public DeviceInformation(int deviceId, String name, String type, String connectionString, List<String> valueNames, ToIntFunction<String> timeBase) {
         m_DeviceId = deviceId;
         m_Name = name;
         m_Type = type;
         m_ConnectionString = connectionString;
         m_ValueNames = valueNames;
+        m_TimeBase = timeBase;
     }
 
     public int getDeviceId() {
@@ -48,6 +58,11 @@ public class DeviceInformation {
 
     public List<String> getValueNames() {
         return m_ValueNames;
+    }
+
+    /** The time base of that recorded value, in seconds. */
+    public int getTimeBase(String valueName) {
+        return m_TimeBase.applyAsInt(valueName);
     }
 
     public IDevice getDevice() {

@@ -11,7 +11,8 @@ import javax.swing.text.DocumentFilter;
 
 /**
  * A text field whose setOptions* methods restrict what can be typed: an edit is refused when the
- * resulting text does not match. Empty text is always allowed; the getters then return null.
+ * resulting text does not match. Empty text is always allowed; for text that is no number
+ * getDoubleValue gives 0 and getIntegerValue null.
  */
 @SuppressWarnings("serial")
 public class ExtTextField extends JTextField {
@@ -44,7 +45,7 @@ public class ExtTextField extends JTextField {
         try {
             return Double.valueOf(getText().trim().replace(',', '.'));
         } catch (NumberFormatException e) {
-            return null;
+            return 0.0;
         }
     }
 
