@@ -28,10 +28,6 @@ public class ChartCollection {
         return m_Charts.get(index);
     }
 
-    public int getCount() {
-        return m_Charts.size();
-    }
-
     /** Writes the charts not written yet. */
     void write(XSSFSheet sheet) {
         if (m_Written == m_Charts.size()) {

@@ -24,10 +24,6 @@ public class ConditionalFormattingCollection {
         return m_Formats.get(index);
     }
 
-    public int getCount() {
-        return m_Formats.size();
-    }
-
     /** Writes the formats not written yet. */
     void write(XSSFSheet sheet) {
         for (; m_Written < m_Formats.size(); m_Written++) {

@@ -20,20 +20,12 @@ public class ConditionalFormattingValue {
         m_Type = type;
     }
 
-    public int getType() {
-        return m_Type;
-    }
-
     /** 3 = number, 6 = automatic maximum, 7 = automatic minimum. */
     public void setType(int type) {
         if (type != NUMBER && type != AUTOMATIC_MAX && type != AUTOMATIC_MIN) {
             throw new IllegalArgumentException("Unsupported value type: " + type);
         }
         m_Type = type;
-    }
-
-    public Object getValue() {
-        return m_Value;
     }
 
     public void setValue(Object value) {

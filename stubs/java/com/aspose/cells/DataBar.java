@@ -22,10 +22,6 @@ public class DataBar {
             new ConditionalFormattingValue(ConditionalFormattingValue.AUTOMATIC_MAX);
     private Color m_Color = Color.fromArgb(99, 142, 198);
 
-    public int getAxisPosition() {
-        return m_AxisPosition;
-    }
-
     public void setAxisPosition(int position) {
         m_AxisPosition = position;
     }
@@ -44,10 +40,6 @@ public class DataBar {
 
     public ConditionalFormattingValue getMaxCfvo() {
         return m_MaxCfvo;
-    }
-
-    public Color getColor() {
-        return m_Color;
     }
 
     public void setColor(Color color) {

@@ -32,10 +32,6 @@ public class FormatConditionCollection {
         return m_Conditions.get(index);
     }
 
-    public int getCount() {
-        return m_Conditions.size();
-    }
-
     void write(XSSFSheet sheet) {
         if (m_Areas.isEmpty() || m_Conditions.isEmpty()) {
             return;

@@ -42,8 +42,4 @@ public class SeriesCollection {
     public Series get(int index) {
         return m_Series.get(index);
     }
-
-    public int getCount() {
-        return m_Series.size();
-    }
 }

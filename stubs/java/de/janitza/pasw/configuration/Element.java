@@ -22,10 +22,6 @@ public class Element<T> {
         m_Name = name;
     }
 
-    public String getName() {
-        return m_Name;
-    }
-
     public T getValue() {
         return m_Value;
     }

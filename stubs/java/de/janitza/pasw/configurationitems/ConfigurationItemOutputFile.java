@@ -26,13 +26,20 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem {
     private final Element<FileAction> m_FileAction = new Element<>(FILE_ACTION);
     private EnumSet<FileAction> m_ActionStates = EnumSet.allOf(FileAction.class);
     private String m_LastComputedFilename;
+    private final List<FileExtensionDescription> m_Extensions;
 
     public ConfigurationItemOutputFile(List<FileExtensionDescription> extensions, boolean directoryOnly, boolean showFileAction) {
+        m_Extensions = extensions;
         m_FileName.setDefaultValue("");
         m_FileAction.setDefaultValue(FileAction.Override);
         putElementAndAddPCListener(m_FileName);
         putElementAndAddPCListener(m_FileAction);
         initWithDefaults();
+    }
+
+    /** The file formats the user may choose. */
+    public List<FileExtensionDescription> getFileExtensions() {
+        return m_Extensions;
     }
 
     /** The file actions the user may choose. */

@@ -37,7 +37,7 @@ public abstract class AbstractPluginProvider implements ISharedPluginSourceProvi
         // description opens.
         InstalledFileLocator ifl = InstalledFileLocator.getDefault();
         // The path is relative to the installation: a provider named zsg-core resolves to
-        // de.com/zsg-core.nbm.
+        // de.com/bribetra-core.nbm.
         final File result = ifl.locate("de.com/" + getUniqueProviderName() + ".nbm", "", false);
         
         Modules mc = Modules.getDefault();

@@ -8,7 +8,7 @@ import org.openide.util.lookup.ServiceProvider;
 public class CoreProvider extends AbstractPluginProvider{
 
     /**
-     * Resolves to de.com/zsg-core.nbm and is the suffix of the unique name.
+     * Resolves to de.com/bribetra-core.nbm and is the suffix of the unique name.
      */
     private static final String UNIQUE_NAME = "zsg-core"; //$NON-NLS-1$
 

@@ -8,7 +8,7 @@ import org.openide.util.lookup.ServiceProvider;
 public class RichClientProvider extends AbstractPluginProvider {
 
     /**
-     * Resolves to de.com/zsg-richclient.nbm and is the suffix of the unique name.
+     * Resolves to de.com/bribetra-richclient.nbm and is the suffix of the unique name.
      */
     private static final String UNIQUE_NAME = "zsg-richclient"; //$NON-NLS-1$
 

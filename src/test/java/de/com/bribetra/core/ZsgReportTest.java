@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -33,9 +35,15 @@ class ZsgReportTest {
     void exportWritesTheZaehlerstandsgangComputedFromTheReadings() throws Exception {
         ReportRun run = eigenverbraucher();
         assertEquals(0, run.run(), run.m_Output);
-        try (Workbook wb = run.workbook()) {
-            Sheet sheet = wb.getSheet(Bundle.ZsgReport_Sheet_Zaehlerstandsgang());
+        try (XSSFWorkbook wb = (XSSFWorkbook) run.workbook()) {
+            XSSFSheet sheet = wb.getSheet(Bundle.ZsgReport_Sheet_Zaehlerstandsgang());
             ReportRun.row(sheet, 0, Bundle.ZsgReport_Zeitraum() + ": 01.12.2026 - 01.12.2026");
+            // The pie chart of the data quality shows the hidden counts below its label; the data bar spans the Verbräuche.
+            int hiddenRow = ReportRun.row(sheet, 2, Bundle.ZsgReport_ValideDaten()).getRowNum() + 1;
+            String valid = sheet.getDrawingPatriarch().getCharts().get(0).getChartSeries().get(0).getSeries(0).getValuesData().getDataRangeReference();
+            assertTrue(valid.endsWith("$B$" + hiddenRow + ":$B$" + (hiddenRow + 2)), valid);
+            int verbrauch = ReportRun.row(sheet, 2, Bundle.ZsgReport_Eigenverbraucher()).getRowNum();
+            assertEquals("T" + (verbrauch + 1), sheet.getSheetConditionalFormatting().getConditionalFormattingAt(0).getFormattingRanges()[0].formatAsString().split(":")[0]);
             assertEquals(1, number(sheet, 0, Bundle.ZsgReport_InformationCountDevice(), 9));
             assertEquals(8, number(sheet, 0, Bundle.ZsgReport_InformationMesswerte(), 15));
             assertEquals(8, number(sheet, 0, Bundle.ZsgReport_InformationValideDaten(), 9));

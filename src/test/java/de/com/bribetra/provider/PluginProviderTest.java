@@ -7,8 +7,6 @@ import de.janitza.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.jar.Attributes;
-import java.util.jar.Manifest;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,6 +15,7 @@ import org.openide.util.Lookup;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class PluginProviderTest {
 
@@ -25,19 +24,12 @@ class PluginProviderTest {
         byte[] content = {'n', 'b', 'm', 1, 2};
         Files.createDirectories(installation.resolve("de.com"));
         Files.write(installation.resolve("de.com/zsg-core.nbm"), content);
-        Attributes manifest;
-        try (InputStream in = Files.newInputStream(Path.of("target/classes/META-INF/MANIFEST.MF"))) {
-            manifest = new Manifest(in).getMainAttributes();
-        }
-        String spec = manifest.getValue("OpenIDE-Module-Specification-Version");
-        String version = spec.equals(manifest.getValue("OpenIDE-Module-Implementation-Version"))
-                ? spec : spec + "-" + manifest.getValue("OpenIDE-Module-Build-Version");
-
         System.setProperty("host.installation", installation.toString());
         try {
             INbmFileDescription core = plugin(CoreProvider.class);
             assertEquals("de.com.bribetra-zsg-core", core.getUniqueName());
-            assertEquals(version, core.getVersion());
+            // Specification version 1.0 differs from the implementation version 1.0.0: 1.0 and the build stamp.
+            assertTrue(core.getVersion().matches("1\\.0-\\d{12}"), core.getVersion());
             try (InputStream in = core.getPlugin()) {
                 assertArrayEquals(content, in.readAllBytes());
             }

@@ -10,8 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
@@ -303,17 +301,6 @@ public class PositionsPanel extends javax.swing.JPanel {
         };
         filter.run();
         tfSearch.getDocument().addDocumentListener(new SearchListener(filter));
-        // A double click confirms like the OK button.
-        list.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent evt) {
-                JOptionPane pane = (JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, list);
-                if (evt.getClickCount() == 2 && list.getSelectedValue() != null && pane != null) {
-                    pane.setValue(JOptionPane.OK_OPTION);
-                }
-            }
-        });
-
         JPanel pnlSearch = new JPanel(new BorderLayout(5, 0));
         pnlSearch.add(new JLabel(Bundle.Zsg_Positions_Search()), BorderLayout.WEST);
         pnlSearch.add(tfSearch, BorderLayout.CENTER);
@@ -429,8 +416,7 @@ public class PositionsPanel extends javax.swing.JPanel {
                         setDevice(id, value.toString());
                         break;
                     case COL_MESSSTELLE:
-                        // ';' separates the fields of a saved row.
-                        m_Conf.setMessstelleForId(id, value.toString().replace(';', ','));
+                        m_Conf.setMessstelleForId(id, value.toString());
                         break;
                     case COL_APPLIKATION:
                         setApplikation(id, m_Conf.getApplikationOptions().indexOf(value.toString()));

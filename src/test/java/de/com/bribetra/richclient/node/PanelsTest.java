@@ -51,7 +51,8 @@ class PanelsTest {
             "1;PV-Anlage;JanitzaUMG96PA_MIDPlus;tcp:pv;ActiveEnergyConsumedMID,ActiveEnergySuppliedMID,FlagMID",
             "2;Produktion;JanitzaUMG96PA_MIDPlus;tcp:produktion;ActiveEnergyConsumedMID,ActiveEnergySuppliedMID,FlagMID",
             "3;Netzübergabe;XXXExternValues;mscons:netz;ActiveEnergyConsumed,ActiveEnergySupplied",
-            "4;Klima;JanitzaUMG604;tcp:klima;ActiveEnergyConsumed");
+            "4;Klima;JanitzaUMG604;tcp:klima;ActiveEnergyConsumed",
+            "5;Lager;JanitzaUMG96PA_MID;tcp:lager;ActiveEnergyConsumedMID");
 
     @TempDir
     Path m_Dir;
@@ -62,14 +63,25 @@ class PanelsTest {
         AbgrenzungsVariantenConfigurationItemImpl item = item(items, AbgrenzungsVariantenConfigurationItemImpl.class);
         ConfigurationItemDeviceList devices = item(items, ConfigurationItemDeviceList.class);
         JComponent panel = panel(item);
-
-        edt(() -> field(panel, "rbDrittbverbAbgrenzung", JRadioButton.class).doClick());
-        assertFalse(item.getAbgrenzungEigenverbrauch().getValue());
         assertEquals(List.of(1, 2, 3), ids(devices));
 
+        edt(() -> {
+            field(panel, "rbDrittbverbAbgrenzung", JRadioButton.class).doClick();
+            field(panel, "cbGewillNachrangregelung", JCheckBox.class).doClick();
+        });
+        assertEquals(List.of(1, 2, 3, 5), ids(devices));
         edt(() -> field(panel, "cbUseNotCertifiedDevice", JCheckBox.class).doClick());
-        assertTrue(item.getUseNotCertifiedDevice().getValue());
-        assertEquals(List.of(1, 2, 3, 4), ids(devices));
+        assertEquals(List.of(1, 2, 3, 4, 5), ids(devices));
+
+        // The flags the clicks set reach the configuration and load into new items.
+        Properties saved = new Properties();
+        item.save(saved::setProperty);
+        List<IConfigurationItem> again = items();
+        AbgrenzungsVariantenConfigurationItemImpl loaded = item(again, AbgrenzungsVariantenConfigurationItemImpl.class);
+        loaded.load(saved::getProperty);
+        assertEquals(List.of(false, true, true), List.of(loaded.getAbgrenzungEigenverbrauch().getValue(),
+                loaded.getGewillNachrangregelung().getValue(), loaded.getUseNotCertifiedDevice().getValue()));
+        assertEquals(List.of(1, 2, 3, 4, 5), ids(item(again, ConfigurationItemDeviceList.class)));
     }
 
     @Test
@@ -139,14 +151,14 @@ class PanelsTest {
         });
     }
 
-    /** The items as the host builds them, loaded with devices 1 to 4 selected. */
+    /** The items as the host builds them, loaded with devices 1 to 5 selected. */
     private List<IConfigurationItem> items() throws Exception {
         Files.writeString(m_Dir.resolve("devices.txt"), DEVICES);
         Files.writeString(m_Dir.resolve("readings.txt"), "");
         IGridVisScript script = Lookup.getDefault().lookup(IGridVisScript.class);
         List<IConfigurationItem> items = script.createConfigurationItems(new DataProvider(new DeviceDatabase(m_Dir)));
         Properties props = new Properties();
-        props.setProperty("DeviceList.Selected", "1,2,3,4");
+        props.setProperty("DeviceList.Selected", "1,2,3,4,5");
         items.forEach(i -> i.load(props::getProperty));
         return items;
     }
