@@ -54,8 +54,9 @@ public class ReWiProperties implements IDataExportProperties {
             // Only the first construction reads the file. If that read throws IOException, IMAGE
             // stays null and the next construction tries again.
             if (IMAGE == null) {
-                InputStream resource = this.getClass().getResourceAsStream(PREVIEW_PATH);
-                IMAGE = ImageIO.read(resource);
+                try (InputStream resource = this.getClass().getResourceAsStream(PREVIEW_PATH)) {
+                    IMAGE = ImageIO.read(resource);
+                }
             }
 
         } catch (IOException ex) {

@@ -1362,11 +1362,11 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         final List<VerbrauchDataHolder> sortedList = listVdh.stream().sorted(
                 (o1, o2) -> {
                     if (o1.m_EEGUmlage.m_Befreiung == 100) {
-                        return o1.m_EEGUmlage.m_Befreiung;
-                    } else if (o1.m_EEGUmlage.m_BefreiungWert >= o2.m_EEGUmlage.m_BefreiungWert) {
-                        return o1.m_EEGUmlage.m_Befreiung;
+                        return (o2.m_EEGUmlage.m_Befreiung == 100) ? 0 : 1;
+                    } else if (o2.m_EEGUmlage.m_Befreiung == 100) {
+                        return -1;
                     } else {
-                        return o2.m_EEGUmlage.m_Befreiung;
+                        return Integer.compare(o1.m_EEGUmlage.m_BefreiungWert, o2.m_EEGUmlage.m_BefreiungWert);
                     }
                 }).collect(Collectors.toList());
 

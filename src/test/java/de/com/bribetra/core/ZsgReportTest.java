@@ -142,9 +142,14 @@ class ZsgReportTest {
     }
 
     @Test
-    void withoutAnEigenverbraucherPositionTheExportEndsInTheErrorMessage() throws Exception {
+    void incompletePositionsEndInTheErrorMessage() throws Exception {
+        String message = Bundle.ZsgReport_ErrorMessage();
         ReportRun run = new ReportRun(m_Dir).energy(1, MID, 10).flags(1).position(0, 1, MID, 0);
         assertEquals(1, run.run());
-        assertTrue(run.m_Output.startsWith("Error: " + Bundle.ZsgReport_ErrorMessage()), run.m_Output);
+        assertTrue(run.m_Output.startsWith("Error: " + message), run.m_Output);
+        // A second Eigenerzeugung without its Befreiung.
+        run = eigenverbraucher().energy(2, MID, 4).flags(2).position(0, 2, MID, -1);
+        assertEquals(1, run.run());
+        assertTrue(run.m_Output.startsWith("Error: " + message + " (java.lang.Exception: " + message + ")"), run.m_Output);
     }
 }

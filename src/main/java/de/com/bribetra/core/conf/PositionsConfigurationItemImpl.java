@@ -408,7 +408,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
         return m_DeviceList.getSelectedDevices().contains(getDeviceInformation(deviceId));
     }
     
-    // every position needs a device and a measurement value
+    // every position needs a device and a measurement value, and one with Befreiung its Befreiung
     private boolean checkPositionsValid(){
         for (PositionValueHolder pvh : m_ValueList){
            if(pvh.getDeviceId() < 0 || pvh.getMesswert() == null){
@@ -416,7 +416,8 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
            }
         }
         
-        return !m_ValueList.stream().anyMatch((pvh) -> (pvh.getDeviceId() < 0 || pvh.getMesswert() == null));
+        return !m_ValueList.stream().anyMatch((pvh) -> (pvh.getDeviceId() < 0 || pvh.getMesswert() == null
+                || (!hasNoBefreiung(pvh.getApplikation()) && pvh.getEEGUmlagenBefreiung() < 0)));
     }
 
     /**

@@ -485,8 +485,8 @@ public class PositionsPanel extends javax.swing.JPanel {
 
     /**
      * Text renderer for all columns but Zaehlerstandsgang. Shows measured values by their long
-     * name, greys out a Befreiung that does not apply and marks a missing device or measured value
-     * with the failure border.
+     * name, greys out a Befreiung that does not apply and marks a missing device, measured value
+     * or Befreiung with the failure border.
      */
     class CellRenderer extends DefaultTableCellRenderer {
 
@@ -499,7 +499,8 @@ public class PositionsPanel extends javax.swing.JPanel {
             setToolTipText((shown == null || shown.toString().trim().isEmpty()) ? null : shown.toString());
             int id = m_Conf.getIdForRow(table.convertRowIndexToModel(row));
             if ((modelColumn == COL_DEVICE && m_Conf.getDeviceIdForId(id) < 0)
-                    || (modelColumn == COL_MESSWERT && value == null)) {
+                    || (modelColumn == COL_MESSWERT && value == null)
+                    || (modelColumn == COL_BEFREIUNG && table.isCellEditable(row, column) && m_Conf.getEEGUmlagenBefreiungForId(id) < 0)) {
                 setBorder(EEGUmlagenBefreiungPanel.BORDER_FAILURE);
             }
             return c;
