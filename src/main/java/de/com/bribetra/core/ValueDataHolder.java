@@ -97,14 +97,14 @@ public class ValueDataHolder {
      */
     public String getStatusDesc() {
         double s = m_Status;
-        if (m_Status == 0) {
+        if (m_Status == ZsgReport.STATUS_VALID) {
             s = m_StatusOriginal;
         }
-        if (s == 0) {
+        if (s == ZsgReport.STATUS_VALID) {
             return Bundle.ZsgReport_ValideDaten();
-        } else if (s == 4) {
+        } else if (s == ZsgReport.STATUS_NOTSYNC) {
             return Bundle.ZsgReport_NichtSynchronisierteDaten();
-        } else if (s == 10) {
+        } else if (s == ZsgReport.STATUS_INVALID) {
             return Bundle.ZsgReport_InvalideDaten();
         }
         return "";

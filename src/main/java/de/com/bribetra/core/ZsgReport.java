@@ -216,55 +216,55 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
     private void translateTemplate() {
         Cells translateCells = m_TemplateWorksheet.getCells();
         // Header
-        translateCells.get(0, 0).setValue(Bundle.ZsgReport_ReportHeader());
+        translateCells.get(T_HEADER_R, 0).setValue(Bundle.ZsgReport_ReportHeader());
         // Informationen:
-        translateCells.get(4, 0).setValue(Bundle.ZsgReport_InformationHeader());
+        translateCells.get(T_INFORMATION_R, 0).setValue(Bundle.ZsgReport_InformationHeader());
         translateCells.get(5, 0).setValue(Bundle.ZsgReport_InformationType());
-        translateCells.get(5, 9).setValue(Bundle.ZsgReport_InformationEigenerzeugung());
-        translateCells.get(5, 15).setValue(Bundle.ZsgReport_InformationEigenverbraucher());
-        translateCells.get(5, 21).setValue(Bundle.ZsgReport_InformationDrittverbraucher());
-        translateCells.get(5, 27).setValue(Bundle.ZsgReport_InformationNetzEinspeisung());
+        translateCells.get(5, T_COL_EIGENERZEUGUNG).setValue(Bundle.ZsgReport_InformationEigenerzeugung());
+        translateCells.get(5, T_COL_EIGENVERBRAUCHER).setValue(Bundle.ZsgReport_InformationEigenverbraucher());
+        translateCells.get(5, T_COL_DRITTVERBRAUCHER).setValue(Bundle.ZsgReport_InformationDrittverbraucher());
+        translateCells.get(5, T_COL_NETZEINSPEISUNG).setValue(Bundle.ZsgReport_InformationNetzEinspeisung());
         translateCells.get(6, 0).setValue(Bundle.ZsgReport_InformationCountDevice());
         translateCells.get(7, 0).setValue(Bundle.ZsgReport_InformationMesswerte());
         translateCells.get(8, 0).setValue(Bundle.ZsgReport_InformationValideDaten());
         translateCells.get(9, 0).setValue(Bundle.ZsgReport_InformationNotSynDaten());
         translateCells.get(10, 0).setValue(Bundle.ZsgReport_InformationInvalideDaten());
         // Auswertung:
-        translateCells.get(12, 0).setValue(Bundle.ZsgReport_AuswertungZeitgleichheit());
-        translateCells.get(12, 16).setValue(Bundle.ZsgReport_AuswertungStrommengen());
+        translateCells.get(T_AUSWERTUNG_R, 0).setValue(Bundle.ZsgReport_AuswertungZeitgleichheit());
+        translateCells.get(T_AUSWERTUNG_R, 16).setValue(Bundle.ZsgReport_AuswertungStrommengen());
         // Verbräuche
-        translateCells.get(24, 0).setValue(Bundle.ZsgReport_VerbraeucheHeader());
-        translateCells.get(25, 2).setValue(Bundle.ZsgReport_VerbraeucheType());
-        translateCells.get(25, 19).setValue(Bundle.ZsgReport_VerbraeucheWirkarbeitSumme());
+        translateCells.get(T_VERBRAEUCHE_R, 0).setValue(Bundle.ZsgReport_VerbraeucheHeader());
+        translateCells.get(25, T_COL_VERBRAEUCHE_TYP).setValue(Bundle.ZsgReport_VerbraeucheType());
+        translateCells.get(25, T_COL_VERBRAEUCHE_ARBEIT).setValue(Bundle.ZsgReport_VerbraeucheWirkarbeitSumme());
         // Summe aller Privilegien
-        translateCells.get(29, 0).setValue(Bundle.ZsgReport_VerbraeucheSummeAllerPrivilegien());
-        translateCells.get(30, 2).setValue(Bundle.ZsgReport_VerbraeucheType());
-        translateCells.get(30, 12).setValue(Bundle.ZsgReport_VerbraeucheUmlagebefreiung());
-        translateCells.get(30, 17).setValue(Bundle.ZsgReport_VerbraeucheWirkarbeit());
-        translateCells.get(30, 25).setValue(Bundle.ZsgReport_VerbraeucheUmlage());
-        translateCells.get(30, 28).setValue(Bundle.ZsgReport_VerbraeucheSumme());
-        translateCells.get(34, 17).setValue(Bundle.ZsgReport_VerbraeucheBefreiteUmlage());
+        translateCells.get(T_PRIVILEGIEN_R, 0).setValue(Bundle.ZsgReport_VerbraeucheSummeAllerPrivilegien());
+        translateCells.get(30, T_COL_PRIVILEGIEN_TYP).setValue(Bundle.ZsgReport_VerbraeucheType());
+        translateCells.get(30, T_COL_PRIVILEGIEN_UMLAGEPFLICHT).setValue(Bundle.ZsgReport_VerbraeucheUmlagebefreiung());
+        translateCells.get(30, T_COL_PRIVILEGIEN_ARBEIT).setValue(Bundle.ZsgReport_VerbraeucheWirkarbeit());
+        translateCells.get(30, T_COL_PRIVILEGIEN_UMLAGE).setValue(Bundle.ZsgReport_VerbraeucheUmlage());
+        translateCells.get(30, T_COL_PRIVILEGIEN_SUMME).setValue(Bundle.ZsgReport_VerbraeucheSumme());
+        translateCells.get(34, T_COL_PRIVILEGIEN_ARBEIT).setValue(Bundle.ZsgReport_VerbraeucheBefreiteUmlage());
         // Summe aller EEG
-        translateCells.get(36, 0).setValue(Bundle.ZsgReport_VerbraeucheSummeAllerEEG());
-        translateCells.get(37, 2).setValue(Bundle.ZsgReport_VerbraeucheType());
-        translateCells.get(37, 12).setValue(Bundle.ZsgReport_VerbraeucheUmlagenpflicht());
-        translateCells.get(37, 17).setValue(Bundle.ZsgReport_VerbraeucheWirkarbeit());
-        translateCells.get(37, 25).setValue(Bundle.ZsgReport_VerbraeucheUmlage());
-        translateCells.get(37, 28).setValue(Bundle.ZsgReport_VerbraeucheSumme());
-        translateCells.get(41, 17).setValue(Bundle.ZsgReport_VerbraeucheZahlendeUmlage());
+        translateCells.get(T_EEG_R, 0).setValue(Bundle.ZsgReport_VerbraeucheSummeAllerEEG());
+        translateCells.get(37, T_COL_EEG_TYP).setValue(Bundle.ZsgReport_VerbraeucheType());
+        translateCells.get(37, T_COL_EEG_UMLAGEPFLICHT).setValue(Bundle.ZsgReport_VerbraeucheUmlagenpflicht());
+        translateCells.get(37, T_COL_EEG_ARBEIT).setValue(Bundle.ZsgReport_VerbraeucheWirkarbeit());
+        translateCells.get(37, T_COL_EEG_UMLAGE).setValue(Bundle.ZsgReport_VerbraeucheUmlage());
+        translateCells.get(37, T_COL_EEG_SUMME).setValue(Bundle.ZsgReport_VerbraeucheSumme());
+        translateCells.get(41, T_COL_EEG_ARBEIT).setValue(Bundle.ZsgReport_VerbraeucheZahlendeUmlage());
         // Vergleich
-        translateCells.get(45, 0).setValue(Bundle.ZsgReport_Zeitraum());
-        translateCells.get(45, 6).setValue(Bundle.ZsgReport_VergleichEigenverbrauch());
-        translateCells.get(45, 14).setValue(Bundle.ZsgReport_VergleichEigenerzeugung());
-        translateCells.get(45, 22).setValue(Bundle.ZsgReport_VergleichPrivEEGUmlage());
-        translateCells.get(48, 0).setValue(Bundle.ZsgReport_Summe());
+        translateCells.get(T_VERGLEICH_TABLEHEADER_R, T_COL_VERGLEICH_TIMERANGE).setValue(Bundle.ZsgReport_Zeitraum());
+        translateCells.get(T_VERGLEICH_TABLEHEADER_R, T_COL_VERGLEICH_EIGENVERBRAUCH).setValue(Bundle.ZsgReport_VergleichEigenverbrauch());
+        translateCells.get(T_VERGLEICH_TABLEHEADER_R, T_COL_VERGLEICH_EIGENERZEUGUNG).setValue(Bundle.ZsgReport_VergleichEigenerzeugung());
+        translateCells.get(T_VERGLEICH_TABLEHEADER_R, T_COL_VERGLEICH_UMLAGE).setValue(Bundle.ZsgReport_VergleichPrivEEGUmlage());
+        translateCells.get(T_VERGLEICH_SUMME_R, 0).setValue(Bundle.ZsgReport_Summe());
         // Finale Summe
-        translateCells.get(50, 0).setValue(Bundle.ZsgReport_FinalSumme());
+        translateCells.get(T_VERGLEICH_FINAL_SUMME_R, 0).setValue(Bundle.ZsgReport_FinalSumme());
     }
 
     private void initConsts() {
         // 52 rows per page, the basis of getNextPageRowId.
-        setRowsPerPage(52);
+        setRowsPerPage(T_ROWS_PER_PAGE);
     }
 
     /**
@@ -335,7 +335,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             long invalid = getStatusCountFor(STATUS_INVALID, mlStatus);
 
             switch (pdh.m_Applikation) {
-                case 0: // Eigenerzeugung
+                case IPositionsConfigurationItem.APPLIKATION0_EIGENERZEUGUNG:
                     ml = getValues(pdh.m_Messwert, m_Start, m_End);
                     m_Rdh.m_AnzahlEigenerzeugung++;
                     m_Rdh.m_MesswerteEigenerzeugung += (ml == null) ? 0 : ml.size();
@@ -344,7 +344,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                     m_Rdh.m_InvalideDatenEigenerzeugung += invalid;
                     break;
 
-                case 1: // Eigenverbraucher
+                case IPositionsConfigurationItem.APPLIKATION1_EIGENVERBRAUCHER:
                     ml = getValues(pdh.m_Messwert, m_Start, m_End);
                     m_Rdh.m_AnzahlEigenverbraucher++;
                     m_Rdh.m_MesswerteEigenverbraucher += (ml == null) ? 0 : ml.size();
@@ -353,7 +353,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                     m_Rdh.m_InvalideDatenEigenverbraucher += invalid;
                     break;
 
-                case 2: // Drittverbraucher
+                case IPositionsConfigurationItem.APPLIKATION2_DRITTVERBRAUCHER:
                     ml = getValues(pdh.m_Messwert, m_Start, m_End);
                     m_Rdh.m_AnzahlDrittverbraucher++;
                     m_Rdh.m_MesswerteDrittverbraucher += (ml == null) ? 0 : ml.size();
@@ -362,8 +362,8 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                     m_Rdh.m_InvalideDatenDrittverbraucher += invalid;
                     break;
 
-                case 3: // Netzeinspeisung
-                case 5: // Netzbezug
+                case IPositionsConfigurationItem.APPLIKATION3_NETZEINSPEISUNG_GELIEFERT:
+                case IPositionsConfigurationItem.APPLIKATION5_NETZEINSPEISUNG_BEZOGEN:
                     ml = getValues(pdh.m_Messwert, m_Start, m_End);
                     m_Rdh.m_AnzahlNetzEinspeisungen++;
                     m_Rdh.m_MesswerteNetzEinspeisungen += (ml == null) ? 0 : ml.size();
@@ -403,31 +403,31 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         if (!m_Eigenverbraucher) {
             for (PositionDataHolder pdh : m_ListPositions) {
                 switch (pdh.m_Applikation) {
-                    case 0: {
+                    case IPositionsConfigurationItem.APPLIKATION0_EIGENERZEUGUNG: {
                         // Eigenerzeugung: Z3
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ3, Applikation.Eigenerzeuger, true, pdh.m_EEGUmlagenBefreiung);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 2: {
+                    case IPositionsConfigurationItem.APPLIKATION2_DRITTVERBRAUCHER: {
                         // Drittverbraucher: Z4
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ4, Applikation.Drittverbraucher, true, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 3: {
+                    case IPositionsConfigurationItem.APPLIKATION3_NETZEINSPEISUNG_GELIEFERT: {
                         // Netzeinspeisung: Z2
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ2, Applikation.Netzeinspeisung, true, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 4: {
+                    case IPositionsConfigurationItem.APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG: {
                         // Gewillkuerte Nachrangregelung: Z5
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ5, Applikation.Nachrangregelung, false, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 5: {
+                    case IPositionsConfigurationItem.APPLIKATION5_NETZEINSPEISUNG_BEZOGEN: {
                         // Netzbezug: Z1
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ1, Applikation.Netzbezug, true, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
@@ -437,25 +437,25 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         } else {
             for (PositionDataHolder pdh : m_ListPositions) {
                 switch (pdh.m_Applikation) {
-                    case 0: {
+                    case IPositionsConfigurationItem.APPLIKATION0_EIGENERZEUGUNG: {
                         // Eigenerzeugung: Z3
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ3, Applikation.Eigenerzeuger, true, pdh.m_EEGUmlagenBefreiung);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 1: {
+                    case IPositionsConfigurationItem.APPLIKATION1_EIGENVERBRAUCHER: {
                         // Eigenverbraucher: Z6
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ6, Applikation.Eigenverbraucher, true, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 3: {
+                    case IPositionsConfigurationItem.APPLIKATION3_NETZEINSPEISUNG_GELIEFERT: {
                         // Netzeinspeisung: Z2
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ2, Applikation.Netzeinspeisung, true, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
                     }
                     break;
-                    case 4: {
+                    case IPositionsConfigurationItem.APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG: {
                         // Gewillkuerte Nachrangregelung: Z5
                         VerbrauchDataHolder vdh = getVerbrauchDataHolder(m_ListZ5, Applikation.Nachrangregelung, false, 100);
                         vdh.calcValues(pdh.m_DeviceId, pdh.m_Messwert, m_Start, m_End, pdh.m_Zaehlerstandsgang);
@@ -738,9 +738,9 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
     private void writeHeader() throws Exception {
         final java.util.Date dateStart = new java.util.Date(m_Start);
         java.util.Date dateEnd = new java.util.Date(m_End - 1L);
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 0, m_RowId, 4);
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_HEADER_R, m_RowId, COUNT_HEADER);
         m_Cells.get(m_RowId + 2, 0).setValue(Bundle.ZsgReport_Zeitraum() + ": " + m_SDF.format(dateStart) + " - " + m_SDF.format(dateEnd));
-        m_RowId += 4;
+        m_RowId += COUNT_HEADER;
     }
 
     /**
@@ -749,48 +749,48 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
      * column is filled instead. The grid column stays blank when there is no such position.
      */
     private void writeInformationen() throws Exception {
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 4, m_RowId, 7);
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_INFORMATION_R, m_RowId, COUNT_INFORMATION);
         final int rowAnzahlGeraete = m_RowId + 2;
         final int rowMesswerte = rowAnzahlGeraete + 1;
         final int rowValideDaten = rowMesswerte + 1;
         final int rowNotSyncDaten = rowValideDaten + 1;
         final int rowInvalideDaten = rowNotSyncDaten + 1;
 
-        m_Cells.get(rowAnzahlGeraete, 9).setValue((int) m_Rdh.m_AnzahlEigenerzeugung);
-        m_Cells.get(rowMesswerte, 9).setValue(m_Rdh.m_MesswerteEigenerzeugung);
-        m_Cells.get(rowValideDaten, 9).setValue(m_Rdh.m_ValideDatenEigenerzeugung);
-        m_Cells.get(rowNotSyncDaten, 9).setValue(m_Rdh.m_NotSyncDatenEigenerzeugung);
-        m_Cells.get(rowInvalideDaten, 9).setValue(m_Rdh.m_InvalideDatenEigenerzeugung);
+        m_Cells.get(rowAnzahlGeraete, T_COL_EIGENERZEUGUNG).setValue((int) m_Rdh.m_AnzahlEigenerzeugung);
+        m_Cells.get(rowMesswerte, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_MesswerteEigenerzeugung);
+        m_Cells.get(rowValideDaten, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_ValideDatenEigenerzeugung);
+        m_Cells.get(rowNotSyncDaten, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_NotSyncDatenEigenerzeugung);
+        m_Cells.get(rowInvalideDaten, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_InvalideDatenEigenerzeugung);
 
-        m_Cells.get(rowAnzahlGeraete, 15).setValue((m_Eigenverbraucher) ? (int) (m_Rdh.m_AnzahlEigenverbraucher) : "(" + Bundle.ZsgReport_Berechnet() + ")");
+        m_Cells.get(rowAnzahlGeraete, T_COL_EIGENVERBRAUCHER).setValue((m_Eigenverbraucher) ? (int) (m_Rdh.m_AnzahlEigenverbraucher) : "(" + Bundle.ZsgReport_Berechnet() + ")");
         if (m_Eigenverbraucher) {
-            m_Cells.get(rowMesswerte, 15).setValue(m_Rdh.m_MesswerteEigenverbraucher);
-            m_Cells.get(rowValideDaten, 15).setValue(m_Rdh.m_ValideDatenEigenverbraucher);
-            m_Cells.get(rowNotSyncDaten, 15).setValue(m_Rdh.m_NotSyncDatenEigenverbraucher);
-            m_Cells.get(rowInvalideDaten, 15).setValue(m_Rdh.m_InvalideDatenEigenverbraucher);
+            m_Cells.get(rowMesswerte, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_MesswerteEigenverbraucher);
+            m_Cells.get(rowValideDaten, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_ValideDatenEigenverbraucher);
+            m_Cells.get(rowNotSyncDaten, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_NotSyncDatenEigenverbraucher);
+            m_Cells.get(rowInvalideDaten, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_InvalideDatenEigenverbraucher);
         } else {
-            m_Cells.get(rowAnzahlGeraete, 21).setValue((int) m_Rdh.m_AnzahlDrittverbraucher);
-            m_Cells.get(rowMesswerte, 21).setValue(m_Rdh.m_MesswerteDrittverbraucher);
-            m_Cells.get(rowValideDaten, 21).setValue(m_Rdh.m_ValideDatenDrittverbraucher);
-            m_Cells.get(rowNotSyncDaten, 21).setValue(m_Rdh.m_NotSyncDatenDrittverbraucher);
-            m_Cells.get(rowInvalideDaten, 21).setValue(m_Rdh.m_InvalideDatenDrittverbraucher);
+            m_Cells.get(rowAnzahlGeraete, T_COL_DRITTVERBRAUCHER).setValue((int) m_Rdh.m_AnzahlDrittverbraucher);
+            m_Cells.get(rowMesswerte, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_MesswerteDrittverbraucher);
+            m_Cells.get(rowValideDaten, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_ValideDatenDrittverbraucher);
+            m_Cells.get(rowNotSyncDaten, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_NotSyncDatenDrittverbraucher);
+            m_Cells.get(rowInvalideDaten, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_InvalideDatenDrittverbraucher);
         }
         if (m_Rdh.m_AnzahlNetzEinspeisungen > 0) {
-            m_Cells.get(rowAnzahlGeraete, 27).setValue((int) m_Rdh.m_AnzahlNetzEinspeisungen);
-            m_Cells.get(rowMesswerte, 27).setValue(m_Rdh.m_MesswerteNetzEinspeisungen);
-            m_Cells.get(rowValideDaten, 27).setValue(m_Rdh.m_ValideDatenNetzEinspeisungen);
-            m_Cells.get(rowNotSyncDaten, 27).setValue(m_Rdh.m_NotSyncDatenNetzEinspeisungen);
-            m_Cells.get(rowInvalideDaten, 27).setValue(m_Rdh.m_InvalideDatenNetzEinspeisungen);
+            m_Cells.get(rowAnzahlGeraete, T_COL_NETZEINSPEISUNG).setValue((int) m_Rdh.m_AnzahlNetzEinspeisungen);
+            m_Cells.get(rowMesswerte, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_MesswerteNetzEinspeisungen);
+            m_Cells.get(rowValideDaten, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_ValideDatenNetzEinspeisungen);
+            m_Cells.get(rowNotSyncDaten, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_NotSyncDatenNetzEinspeisungen);
+            m_Cells.get(rowInvalideDaten, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_InvalideDatenNetzEinspeisungen);
         }
 
         // Seven template rows plus one spacer.
-        m_RowId += 7;
+        m_RowId += COUNT_INFORMATION;
         m_RowId++;
     }
 
     private void writeAuswertung() throws Exception {
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 12, m_RowId, 11);
-        m_RowId += 11;
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_AUSWERTUNG_R, m_RowId, COUNT_AUSWERTUNG);
+        m_RowId += COUNT_AUSWERTUNG;
         m_RowId++;
         // Grid positions are not part of these totals.
         long sumValid = m_Rdh.m_ValideDatenEigenerzeugung + m_Rdh.m_ValideDatenEigenverbraucher + m_Rdh.m_ValideDatenDrittverbraucher;
@@ -821,7 +821,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         m_HiddenRows += rowsToHide;
 
         // The chart sits at fixed sheet rows 14 to 22, regardless of m_RowId.
-        int chartIndex = m_Worksheet.getCharts().add(44, 14, 1, 22, 16);
+        int chartIndex = m_Worksheet.getCharts().add(44, CHART_ZEITGLEICHHEIT_ROW, CHART_ZEITGLEICHHEIT_COL, CHART_ZEITGLEICHHEIT_ROW + CHART_ZEITGLEICHHEIT_ROWCOUNT, CHART_ZEITGLEICHHEIT_COL + CHART_ZEITGLEICHHEIT_COLCOUNT);
         Chart chart = m_Worksheet.getCharts().get(chartIndex);
         chart.setPlotVisibleCells(false);
         chart.getLegend().getFont().setSize(LEGEND_FONT_SIZE);
@@ -839,7 +839,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         series.get(0).getPoints().get(2).getArea().setForegroundColor(Color.getRed());
         chart.calculate();
 
-        int chartIndex2 = m_Worksheet.getCharts().add(44, 14, 17, 22, 32);
+        int chartIndex2 = m_Worksheet.getCharts().add(44, CHART_STROMMENGEN_ROW, CHART_STROMMENGEN_COL, CHART_STROMMENGEN_ROW + CHART_STROMMENGEN_ROWCOUNT, CHART_STROMMENGEN_COL + CHART_STROMMENGEN_COLCOUNT);
         Chart chart2 = m_Worksheet.getCharts().get(chartIndex2);
         chart2.setPlotVisibleCells(false);
         chart2.getLegend().getFont().setSize(LEGEND_FONT_SIZE);
@@ -862,7 +862,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
      * starts on the next page instead.
      */
     private void writeVerbraeuche() throws Exception {
-        int rowCount = 2;    //  Header + Tabellenheader
+        int rowCount = COUNT_VERBRAEUCHE;    //  Header + Tabellenheader
         rowCount++;          //  Verbraeuche.Summe
         rowCount += (m_UseNotCertifiedDevices) ? 1 : 0;
         rowCount += (m_Eigenverbraucher) ? 0 : 3;
@@ -885,8 +885,8 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             m_RowId++;
         }
         //  Header copy
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 24, m_RowId, 2);
-        m_RowId += 2;
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERBRAEUCHE_R, m_RowId, COUNT_VERBRAEUCHE);
+        m_RowId += COUNT_VERBRAEUCHE;
         m_NextRowGrey = true;
         // Position numbers restart here and run on through the privilege and levy tables, which do
         // not reset them.
@@ -928,17 +928,17 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         }
         // The data bar covers the rows just written, in column 19.
         endRow = m_RowId - 1;
-        writeTableBar(startRow, endRow, 19, maxValue, Color.fromArgb(99, 142, 198));
+        writeTableBar(startRow, endRow, T_COL_VERBRAEUCHE_ARBEIT, maxValue, Color.fromArgb(99, 142, 198));
         m_RowId++;
     }
 
     private void writeRowVerbrauch(String typ, double value) throws Exception {
         // Template rows 26 and 27 alternate to stripe the table.
-        int row = m_NextRowGrey ? 26 : 27;
+        int row = m_NextRowGrey ? T_VERBRAEUCHE_GRAU_R : T_VERBRAEUCHE_WEISS_R;
         m_Cells.copyRows(m_TemplateWorksheet.getCells(), row, m_RowId, 1);
-        m_Cells.get(m_RowId, 0).setValue(m_CurrentPos);
-        m_Cells.get(m_RowId, 2).setValue(typ);
-        m_Cells.get(m_RowId, 19).setValue(value);
+        m_Cells.get(m_RowId, T_COL_VERBRAEUCHE_POS).setValue(m_CurrentPos);
+        m_Cells.get(m_RowId, T_COL_VERBRAEUCHE_TYP).setValue(typ);
+        m_Cells.get(m_RowId, T_COL_VERBRAEUCHE_ARBEIT).setValue(value);
         m_CurrentPos++;
         m_RowId++;
         m_NextRowGrey = !m_NextRowGrey;
@@ -978,12 +978,12 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
     private void writeEEGPrivilegien() throws Exception {
         // Befreiung 100 entries are not listed, hence the -1. The table also has two header and
         // two footer rows.
-        int rowCount = 2 + m_ListSummeEEGPrivilegien.size() - 1 + 2;   // wegen 100er Privileg
+        int rowCount = COUNT_PRIVILEGIEN + m_ListSummeEEGPrivilegien.size() - 1 + COUNT_PRIVILEGIEN_BEFREITEUMLAGE;   // wegen 100er Privileg
         if (m_RowId + rowCount >= getNextPageRowId(m_RowId, m_HiddenRows)) {
             m_RowId = getNextPageRowId(m_RowId, m_HiddenRows);
         }
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 29, m_RowId, 2);
-        m_RowId += 2;
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_PRIVILEGIEN_R, m_RowId, COUNT_PRIVILEGIEN);
+        m_RowId += COUNT_PRIVILEGIEN;
         m_NextRowGrey = true;
         double maxValue = 0.0;
         for (EEGDataHolder edh : m_ListSummeEEGPrivilegien) {
@@ -996,22 +996,22 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
 
         // Footer rows 33 and 34. The total leaves out Befreiung 100 and goes in the second footer
         // row, column 26.
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 33, m_RowId, 2);
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_PRIVILEGIEN_BEFREITEUMLAGE_R, m_RowId, COUNT_PRIVILEGIEN_BEFREITEUMLAGE);
         double summe = m_ListSummeEEGPrivilegien.stream().filter(z -> z.m_EEGUmlage.m_Befreiung != 100).mapToDouble(p -> p.m_Summe).sum();
-        m_Cells.get(m_RowId + 1, 26).setValue(summe);
-        m_RowId += 2;
+        m_Cells.get(m_RowId + 1, T_COL_PRIVILEGIEN_BEFREITEUMLAGE).setValue(summe);
+        m_RowId += COUNT_PRIVILEGIEN_BEFREITEUMLAGE;
         m_RowId++;
     }
 
     private void writeRowPrivilegien(String typ, int umlagePflicht, double arbeit, double umlage, double summe) throws Exception {
-        int row = m_NextRowGrey ? 31 : 32;
+        int row = m_NextRowGrey ? T_PRIVILEGIEN_GRAU_R : T_PRIVILEGIEN_WEISS_R;
         m_Cells.copyRows(m_TemplateWorksheet.getCells(), row, m_RowId, 1);
-        m_Cells.get(m_RowId, 0).setValue(m_CurrentPos);
-        m_Cells.get(m_RowId, 2).setValue(typ);
-        m_Cells.get(m_RowId, 12).setValue(umlagePflicht);
-        m_Cells.get(m_RowId, 17).setValue(arbeit);
-        m_Cells.get(m_RowId, 25).setValue(umlage);
-        m_Cells.get(m_RowId, 28).setValue(summe);
+        m_Cells.get(m_RowId, T_COL_PRIVILEGIEN_POS).setValue(m_CurrentPos);
+        m_Cells.get(m_RowId, T_COL_PRIVILEGIEN_TYP).setValue(typ);
+        m_Cells.get(m_RowId, T_COL_PRIVILEGIEN_UMLAGEPFLICHT).setValue(umlagePflicht);
+        m_Cells.get(m_RowId, T_COL_PRIVILEGIEN_ARBEIT).setValue(arbeit);
+        m_Cells.get(m_RowId, T_COL_PRIVILEGIEN_UMLAGE).setValue(umlage);
+        m_Cells.get(m_RowId, T_COL_PRIVILEGIEN_SUMME).setValue(summe);
         m_CurrentPos++;
         m_RowId++;
         m_NextRowGrey = !m_NextRowGrey;
@@ -1019,12 +1019,12 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
 
     private void writeEEG() throws Exception {
         // Two header rows, one row per entry and two footer rows.
-        int rowCount = 2 + m_ListSummeAllerEEG.size() + 2;
+        int rowCount = COUNT_EEG + m_ListSummeAllerEEG.size() + COUNT_EEG_ZUZAHLENDEUMLAGE;
         if (m_RowId + rowCount >= getNextPageRowId(m_RowId, m_HiddenRows)) {
             m_RowId = getNextPageRowId(m_RowId, m_HiddenRows);
         }
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 36, m_RowId, 2);
-        m_RowId += 2;
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_EEG_R, m_RowId, COUNT_EEG);
+        m_RowId += COUNT_EEG;
         m_NextRowGrey = true;
         double maxValue = 0.0;
         for (EEGDataHolder edh : m_ListSummeAllerEEG) {
@@ -1033,21 +1033,21 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             writeRowEEG(desc, edh.getPercent(), edh.m_Wirkarbeit / KILO, edh.m_EEGUmlage.m_Price, edh.m_Summe);
         }
 
-        m_Cells.copyRows(m_TemplateWorksheet.getCells(), 40, m_RowId, 2);
+        m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_EEG_ZUZAHLENDEUMLAGE_R, m_RowId, COUNT_EEG_ZUZAHLENDEUMLAGE);
         m_RowId++;
         double summe = m_ListSummeAllerEEG.stream().mapToDouble(p -> p.m_Summe).sum();
-        m_Cells.get(m_RowId, 26).setValue(summe);
+        m_Cells.get(m_RowId, T_COL_EEG_ZUZAHLENDEUMLAGE).setValue(summe);
     }
 
     private void writeRowEEG(String typ, int umlagePflicht, double arbeit, double umlage, double summe) throws Exception {
-        int row = m_NextRowGrey ? 38 : 39;
+        int row = m_NextRowGrey ? T_EEG_GRAU_R : T_EEG_WEISS_R;
         m_Cells.copyRows(m_TemplateWorksheet.getCells(), row, m_RowId, 1);
-        m_Cells.get(m_RowId, 0).setValue(m_CurrentPos);
-        m_Cells.get(m_RowId, 2).setValue(typ);
-        m_Cells.get(m_RowId, 12).setValue(umlagePflicht);
-        m_Cells.get(m_RowId, 17).setValue(arbeit);
-        m_Cells.get(m_RowId, 25).setValue(umlage);
-        m_Cells.get(m_RowId, 28).setValue(summe);
+        m_Cells.get(m_RowId, T_COL_EEG_POS).setValue(m_CurrentPos);
+        m_Cells.get(m_RowId, T_COL_EEG_TYP).setValue(typ);
+        m_Cells.get(m_RowId, T_COL_EEG_UMLAGEPFLICHT).setValue(umlagePflicht);
+        m_Cells.get(m_RowId, T_COL_EEG_ARBEIT).setValue(arbeit);
+        m_Cells.get(m_RowId, T_COL_EEG_UMLAGE).setValue(umlage);
+        m_Cells.get(m_RowId, T_COL_EEG_SUMME).setValue(summe);
         m_CurrentPos++;
         m_RowId++;
         m_NextRowGrey = !m_NextRowGrey;
@@ -1066,14 +1066,14 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         double diff = 0.0d;
         for (final VerbrauchDataHolder vdh : sortedList) {
             m_RowId = getNextPageRowId(m_RowId, m_HiddenRows);
-            m_Cells.copyRows(m_TemplateWorksheet.getCells(), 43, m_RowId, 1);
+            m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERGLEICH_R, m_RowId, 1);
             String desc = Bundle.ZsgReport_Analyse(getTimerangeName(), vdh.m_EEGUmlage.m_BefreiungWert);
             m_Cells.get(m_RowId, 0).setValue(desc);
-            m_RowId += 2;
+            m_RowId += T_VERGLEICH_HEADER_COUNT;
             int chartRow = m_RowId;
-            m_RowId += 13;
+            m_RowId += T_VERGLEICH_CHART_ROWCOUNT;
             m_RowId++;
-            m_Cells.copyRows(m_TemplateWorksheet.getCells(), 45, m_RowId, 1);
+            m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERGLEICH_TABLEHEADER_R, m_RowId, 1);
             m_RowId++;
             int datarowStart = m_RowId;
             m_NextRowGrey = true;
@@ -1109,15 +1109,15 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 writeRowVergleich(timerange, eigenverbrauch, eigenerzeugung, umlage);
             }
             int datarowEnd = m_RowId - 1;
-            m_Cells.copyRows(m_TemplateWorksheet.getCells(), 48, m_RowId, 1);
-            m_Cells.get(m_RowId, 14).setValue(sumEigenerzeugung / KILO);
+            m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERGLEICH_SUMME_R, m_RowId, 1);
+            m_Cells.get(m_RowId, T_COL_VERGLEICH_EIGENERZEUGUNG).setValue(sumEigenerzeugung / KILO);
             // Bar colors are the template row's font colors in columns 6, 14 and 22, so each bar
             // matches its column.
-            Color col1 = m_TemplateWorksheet.getCells().get(47, 14).getStyle().getFont().getColor();
-            m_Cells.get(m_RowId, 6).setValue(sumEigenverbrauch / KILO);
-            Color col0 = m_TemplateWorksheet.getCells().get(47, 6).getStyle().getFont().getColor();
-            m_Cells.get(m_RowId, 22).setValue(sumUmlage / KILO);
-            Color col2 = m_TemplateWorksheet.getCells().get(47, 22).getStyle().getFont().getColor();
+            Color col1 = m_TemplateWorksheet.getCells().get(T_VERGLEICH_GRAU_R, T_COL_VERGLEICH_EIGENERZEUGUNG).getStyle().getFont().getColor();
+            m_Cells.get(m_RowId, T_COL_VERGLEICH_EIGENVERBRAUCH).setValue(sumEigenverbrauch / KILO);
+            Color col0 = m_TemplateWorksheet.getCells().get(T_VERGLEICH_GRAU_R, T_COL_VERGLEICH_EIGENVERBRAUCH).getStyle().getFont().getColor();
+            m_Cells.get(m_RowId, T_COL_VERGLEICH_UMLAGE).setValue(sumUmlage / KILO);
+            Color col2 = m_TemplateWorksheet.getCells().get(T_VERGLEICH_GRAU_R, T_COL_VERGLEICH_UMLAGE).getStyle().getFont().getColor();
             // The timeslot sum is unreduced, while eeg.m_Wirkarbeit was reduced by
             // initGewillkuerteNachrangsregelung. Their difference is the Z5 share: 6 and 4 give a
             // Z5 share of 2 and a remainder of 4.
@@ -1126,14 +1126,14 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 final double sum = sumUmlage / KILO;
                 final double wirkarbeitZ5 = ((sum - eeg.m_Wirkarbeit / KILO) < 0) ? 0 : (sum - eeg.m_Wirkarbeit / KILO);
                 m_RowId++;
-                m_Cells.copyRows(m_TemplateWorksheet.getCells(), 49, m_RowId, 1);
+                m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERGLEICH_PRIVILEG_R, m_RowId, 1);
                 final String label = Bundle.ZsgReport_GewillkuerteNachrangregelungFuer() + " " + vdh.m_EEGUmlage.m_BefreiungWert + "% " + Bundle.ZsgReport_Privileg();
                 m_Cells.get(m_RowId, 0).setValue(label);
-                m_Cells.get(m_RowId, 22).setValue(wirkarbeitZ5);
+                m_Cells.get(m_RowId, T_COL_VERGLEICH_UMLAGE).setValue(wirkarbeitZ5);
                 m_RowId++;
-                m_Cells.copyRows(m_TemplateWorksheet.getCells(), 50, m_RowId, 1);
+                m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERGLEICH_FINAL_SUMME_R, m_RowId, 1);
                 final double sumZ5 = ((sum - wirkarbeitZ5) < (double) 0) ? (double) 0 : (sum - wirkarbeitZ5);
-                m_Cells.get(m_RowId, 22).setValue(sumZ5);
+                m_Cells.get(m_RowId, T_COL_VERGLEICH_UMLAGE).setValue(sumZ5);
             }
             eegLastBefreiung = eeg;
             // draw bar chart
@@ -1146,7 +1146,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
      * 6, 14 and 22 and its categories column 0, the cells writeRowVergleich fills.
      */
     private void drawBarChart(int chartrow, int datarowStart, int datarowEnd, Color col0, Color col1, Color col2) throws Exception {
-        int chartIndex = m_Worksheet.getCharts().add(14, chartrow, 0, chartrow + 13, 32);
+        int chartIndex = m_Worksheet.getCharts().add(14, chartrow, T_VERGLEICH_CHART_COL, chartrow + T_VERGLEICH_CHART_ROWCOUNT, T_VERGLEICH_CHART_COL + T_VERGLEICH_CHART_COLCOUNT);
         Chart chart = m_Worksheet.getCharts().get(chartIndex);
         chart.setShowLegend(false);
         chart.getChartArea().getArea().setForegroundColor(Color.getWhite());
@@ -1156,10 +1156,10 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         chart.getChartArea().getFont().setName("Arial");
         chart.getChartArea().getFont().setSize(10);
         SeriesCollection series = chart.getNSeries();
-        series.add(getAreaName(datarowStart, 6, datarowEnd, 6), true);
-        series.add(getAreaName(datarowStart, 14, datarowEnd, 14), true);
-        series.add(getAreaName(datarowStart, 22, datarowEnd, 22), true);
-        series.setCategoryData(getAreaName(datarowStart, 0, datarowEnd, 0));
+        series.add(getAreaName(datarowStart, T_COL_VERGLEICH_EIGENVERBRAUCH, datarowEnd, T_COL_VERGLEICH_EIGENVERBRAUCH), true);
+        series.add(getAreaName(datarowStart, T_COL_VERGLEICH_EIGENERZEUGUNG, datarowEnd, T_COL_VERGLEICH_EIGENERZEUGUNG), true);
+        series.add(getAreaName(datarowStart, T_COL_VERGLEICH_UMLAGE, datarowEnd, T_COL_VERGLEICH_UMLAGE), true);
+        series.setCategoryData(getAreaName(datarowStart, T_COL_VERGLEICH_TIMERANGE, datarowEnd, T_COL_VERGLEICH_TIMERANGE));
         series.get(0).getArea().setForegroundColor(col0);
         series.get(1).getArea().setForegroundColor(col1);
         series.get(2).getArea().setForegroundColor(col2);
@@ -1170,12 +1170,12 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
     private void writeRowVergleich(String timerange, double eigenverbrauch, double eigenerzeugung, double umlage) throws Exception {
         // The template rows are swapped here compared with the other tables: the grey flag picks
         // row 47.
-        int row = m_NextRowGrey ? 47 : 46;
+        int row = m_NextRowGrey ? T_VERGLEICH_GRAU_R : T_VERGLEICH_WEISS_R;
         m_Cells.copyRows(m_TemplateWorksheet.getCells(), row, m_RowId, 1);
-        m_Cells.get(m_RowId, 0).setValue(timerange);
-        m_Cells.get(m_RowId, 6).setValue(eigenverbrauch / KILO);
-        m_Cells.get(m_RowId, 14).setValue(eigenerzeugung / KILO);
-        m_Cells.get(m_RowId, 22).setValue(umlage / KILO);
+        m_Cells.get(m_RowId, T_COL_VERGLEICH_TIMERANGE).setValue(timerange);
+        m_Cells.get(m_RowId, T_COL_VERGLEICH_EIGENVERBRAUCH).setValue(eigenverbrauch / KILO);
+        m_Cells.get(m_RowId, T_COL_VERGLEICH_EIGENERZEUGUNG).setValue(eigenerzeugung / KILO);
+        m_Cells.get(m_RowId, T_COL_VERGLEICH_UMLAGE).setValue(umlage / KILO);
         m_RowId++;
         m_NextRowGrey = !m_NextRowGrey;
     }
@@ -1755,7 +1755,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 vdh.m_End = tdh.m_TrEnd;
                 vdh.m_MeasurePoint = null;
                 vdh.setMeterReading(0.0d);
-                vdh.m_Status = 0.0d;
+                vdh.m_Status = STATUS_VALID;
                 vdh.setValue(0.0d);
                 m_ListArbeitTimeslots.put(tdh, vdh);
             }
@@ -1966,22 +1966,22 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             int applikation = 0;
             switch (m_Type) {
                 case Eigenerzeuger:
-                    applikation = 0;
+                    applikation = IPositionsConfigurationItem.APPLIKATION0_EIGENERZEUGUNG;
                     break;
                 case Eigenverbraucher:
-                    applikation = 1;
+                    applikation = IPositionsConfigurationItem.APPLIKATION1_EIGENVERBRAUCHER;
                     break;
                 case Drittverbraucher:
-                    applikation = 2;
+                    applikation = IPositionsConfigurationItem.APPLIKATION2_DRITTVERBRAUCHER;
                     break;
                 case Netzbezug:
-                    applikation = 5;
+                    applikation = IPositionsConfigurationItem.APPLIKATION5_NETZEINSPEISUNG_BEZOGEN;
                     break;
                 case Netzeinspeisung:
-                    applikation = 3;
+                    applikation = IPositionsConfigurationItem.APPLIKATION3_NETZEINSPEISUNG_GELIEFERT;
                     break;
                 case Nachrangregelung:
-                    applikation = 4;
+                    applikation = IPositionsConfigurationItem.APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG;
                     break;
             }
             return !m_Positions.hasNoBefreiung(applikation);
@@ -2089,7 +2089,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 vdh.m_End = tdh.m_TrEnd;
                 vdh.m_MeasurePoint = null;
                 vdh.setMeterReading(0.0d);
-                vdh.m_Status = 0.0d;
+                vdh.m_Status = STATUS_VALID;
                 vdh.setValue(0.0d);
                 m_ListTimeslots.put(tdh, vdh);
             }
