@@ -686,20 +686,20 @@ public class EEGUmlagenBefreiungConfigurationItemImpl extends AbstractConfigurat
         
         switch( pos )
         {
-            case 0:
+            case EUB1:
                 befreiungActive = this.m_Befreiung1Active;
                 break;
-            case 1:
+            case EUB2:
                 befreiungActive = this.m_Befreiung2Active;
                 break;
-            case 2:
+            case EUB3:
                 befreiungActive = this.m_Befreiung3Active;
                 break;
-            case 3:
+            case EUB4:
                 befreiungActive = this.m_Befreiung4Active;
                 break;
                 
-            case 4:
+            case EUB5:
                 befreiungActive = this.m_Befreiung5Active;
                 break;
                 
@@ -718,19 +718,19 @@ public class EEGUmlagenBefreiungConfigurationItemImpl extends AbstractConfigurat
         
         switch( pos )
         {
-            case 0:
+            case EUB1:
                 befreiungDesc = this.m_Befreiung1Desc;
                 break;
-            case 1:
+            case EUB2:
                 befreiungDesc = this.m_Befreiung2Desc;
                 break;
-            case 2:
+            case EUB3:
                 befreiungDesc = this.m_Befreiung3Desc;
                 break;
-            case 3:
+            case EUB4:
                 befreiungDesc = this.m_Befreiung4Desc;
                 break;
-            case 4:
+            case EUB5:
                 befreiungDesc = this.m_Befreiung5Desc;
                 break;
                 
@@ -749,19 +749,19 @@ public class EEGUmlagenBefreiungConfigurationItemImpl extends AbstractConfigurat
         
         switch( pos )
         {
-            case 0:
+            case EUB1:
                 price = this.m_Price1;
                 break;
-            case 1:
+            case EUB2:
                 price = this.m_Price2;
                 break;
-            case 2:
+            case EUB3:
                 price = this.m_Price3;
                 break;
-            case 3:
+            case EUB4:
                 price = this.m_Price4;
                 break;
-            case 4:
+            case EUB5:
                 price = this.m_Price5;
                 break;
                 
@@ -786,19 +786,19 @@ public class EEGUmlagenBefreiungConfigurationItemImpl extends AbstractConfigurat
         
         switch( pos )
         {
-            case 0:
+            case EUB1:
                 befreiung = this.m_Befreiung1;
                 break;
-            case 1:
+            case EUB2:
                 befreiung = this.m_Befreiung2;
                 break;
-            case 2:
+            case EUB3:
                 befreiung = this.m_Befreiung3;
                 break;
-            case 3:
+            case EUB4:
                 befreiung = this.m_Befreiung4;
                 break;
-            case 4:
+            case EUB5:
                 befreiung = this.m_Befreiung5;
                 break;
                 
@@ -823,26 +823,26 @@ public class EEGUmlagenBefreiungConfigurationItemImpl extends AbstractConfigurat
         // ignored.
         switch( iKind )
         {
-            case 0:
+            case CHANGE_EEG_UMLAGEN_BEFREIUNG_ID:
                 // Old and new values are both null, so listeners learn only the property name and
                 // must read the current state themselves.
                 getPropertyChangeSupport().firePropertyChange( "EEGUmlagenBefreiung", null, null );
                 break;
                 
-            case 6:
+            case CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_1:
                 getPropertyChangeSupport().firePropertyChange( "EEGUmlagenBefreiungDesc1", null, null );
                 break;
     
-            case 7:
+            case CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_2:
                 getPropertyChangeSupport().firePropertyChange( "EEGUmlagenBefreiungDesc2", null, null );
                 break;
-            case 8:
+            case CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_3:
                 getPropertyChangeSupport().firePropertyChange( "EEGUmlagenBefreiungDesc3", null, null );
                 break;
-            case 9:
+            case CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_4:
                 getPropertyChangeSupport().firePropertyChange( "EEGUmlagenBefreiungDesc4", null, null );
                 break;
-            case 10:
+            case CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_5:
                 getPropertyChangeSupport().firePropertyChange( "EEGUmlagenBefreiungDesc5", null, null );
                 break;
         }

@@ -40,9 +40,7 @@ public class EEGUmlagenBefreiungPanel
     public static final Border BORDER_FAILURE = new LineBorder(Color.RED);
     /**
      * Row indices passed to the configuration getters: 0 for row one, up to 4 for row five.
-     * EUB_DEFAULT has the same value as EUB1.
      */
-    private final int EUB_DEFAULT = 0;
     private final int EUB1 = 0;
     private final int EUB2 = 1;
     private final int EUB3 = 2;
@@ -306,8 +304,8 @@ public class EEGUmlagenBefreiungPanel
                     setFieldsStatus(EUB5);
                 }
                 // This runs for every checkbox event, including one from row one, which has no
-                // branch above. EUB_DEFAULT has the same value as EUB1, so this always passes 0.
-                m_Conf.informationHasChanged(EUB_DEFAULT);
+                // branch above.
+                m_Conf.informationHasChanged(IEEGUmlagenBefreiungConfigurationItem.CHANGE_EEG_UMLAGEN_BEFREIUNG_ID);
             }
             m_Conf.setElementFailureStatus();
             updateFailureStatus();
@@ -320,25 +318,24 @@ public class EEGUmlagenBefreiungPanel
         boolean status = m_Conf.getEEGUmlagenBefreiungActive(pos).getValue();
         switch (pos) {
             // Index 0 switches only the exemption field, while rows two to five also switch
-            // description and price. The case labels are the literals 0 to 4 and must stay equal
-            // to EUB1 to EUB5. Any other index falls into default and changes nothing.
-            case 0 -> tfBefreiung1.setEnabled(status);
-            case 1 -> {
+            // description and price. Any other index falls into default and changes nothing.
+            case EUB1 -> tfBefreiung1.setEnabled(status);
+            case EUB2 -> {
                 tfDescription2.setEnabled(status);
                 tfPrice2.setEnabled(status);
                 tfBefreiung2.setEnabled(status);
             }
-            case 2 -> {
+            case EUB3 -> {
                 tfDescription3.setEnabled(status);
                 tfPrice3.setEnabled(status);
                 tfBefreiung3.setEnabled(status);
             }
-            case 3 -> {
+            case EUB4 -> {
                 tfDescription4.setEnabled(status);
                 tfPrice4.setEnabled(status);
                 tfBefreiung4.setEnabled(status);
             }
-            case 4 -> {
+            case EUB5 -> {
                 tfDescription5.setEnabled(status);
                 tfPrice5.setEnabled(status);
                 tfBefreiung5.setEnabled(status);
@@ -405,28 +402,27 @@ public class EEGUmlagenBefreiungPanel
      */
         if (evt.getDocument() == tfDescription1.getDocument()) {
             m_Conf.getDescription(EUB1).setValue(tfDescription1.getText());
-            // Each description row passes its own number to informationHasChanged: 6 for row one,
-            // rising by one per row, up to 10 for row five.
-            m_Conf.informationHasChanged(6);
+            // Each description row passes its own change id to informationHasChanged.
+            m_Conf.informationHasChanged(IEEGUmlagenBefreiungConfigurationItem.CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_1);
         }
         if (evt.getDocument() == tfDescription2.getDocument()) {
             m_Conf.getDescription(EUB2).setValue(tfDescription2.getText());
-            m_Conf.informationHasChanged(7);
+            m_Conf.informationHasChanged(IEEGUmlagenBefreiungConfigurationItem.CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_2);
         }
 
         if (evt.getDocument() == tfDescription3.getDocument()) {
             m_Conf.getDescription(EUB3).setValue(tfDescription3.getText());
-            m_Conf.informationHasChanged(8);
+            m_Conf.informationHasChanged(IEEGUmlagenBefreiungConfigurationItem.CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_3);
         }
 
         if (evt.getDocument() == tfDescription4.getDocument()) {
             m_Conf.getDescription(EUB4).setValue(tfDescription4.getText());
-            m_Conf.informationHasChanged(9);
+            m_Conf.informationHasChanged(IEEGUmlagenBefreiungConfigurationItem.CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_4);
         }
 
         if (evt.getDocument() == tfDescription5.getDocument()) {
             m_Conf.getDescription(EUB5).setValue(tfDescription5.getText());
-            m_Conf.informationHasChanged(10);
+            m_Conf.informationHasChanged(IEEGUmlagenBefreiungConfigurationItem.CHANGE_EEG_UMLAGEN_BEFREIUNG_DESC_5);
         }
 
     /*
