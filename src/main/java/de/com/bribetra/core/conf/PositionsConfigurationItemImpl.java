@@ -158,8 +158,8 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
                                 // In the six-field layout, an applikation 3 row also brings a
                                 // second row on the same device with applikation 5 and no
                                 // Befreiung (-1).
-                                if(pvh.getApplikation() == 3){
-                                    PositionValueHolder pvh2 = new PositionValueHolder(Math.abs(idBase + m_ValueList.size()), deviceId, pvh.getMessstelle(), pvh.getDeviceTyp(), -1, 5, null, true);
+                                if(pvh.getApplikation() == APPLIKATION3_NETZEINSPEISUNG_GELIEFERT){
+                                    PositionValueHolder pvh2 = new PositionValueHolder(Math.abs(idBase + m_ValueList.size()), deviceId, pvh.getMessstelle(), pvh.getDeviceTyp(), -1, APPLIKATION5_NETZEINSPEISUNG_BEZOGEN, null, true);
                                     m_ValueList.add(pvh2);
                                     pvh2.setMesswert(getDefaultIValue(pvh2.getId()));
                                 }
@@ -330,7 +330,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
      */
     @Override
     public int getDefaultEEGUmlagenBefreiung() {
-        return (int) m_EEGUmlagenBefreiung.getBefreiungWert(0).getValue();
+        return (int) m_EEGUmlagenBefreiung.getBefreiungWert(EEGUmlagenBefreiungConfigurationItemImpl.EUB_DEFAULT).getValue();
     }
 
     /**
@@ -441,13 +441,13 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
             einspeisgeliefert = false;            
             for (PositionValueHolder pvh : m_ValueList) {
                 switch (pvh.getApplikation()) {
-                    case 0:
+                    case APPLIKATION0_EIGENERZEUGUNG:
                         eigenerz = true;
                         break;
-                    case 1:
+                    case APPLIKATION1_EIGENVERBRAUCHER:
                         eigenverb = true;
                         break;
-                    case 3:
+                    case APPLIKATION3_NETZEINSPEISUNG_GELIEFERT:
                         einspeisgeliefert = true;
                         break;
                     default:
@@ -465,16 +465,16 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
             einspeisgeliefert = false;
             for (PositionValueHolder pvh : m_ValueList) {
                 switch (pvh.getApplikation()) {
-                    case 0:
+                    case APPLIKATION0_EIGENERZEUGUNG:
                         eigenerz = true;
                         break;
-                    case 2:
+                    case APPLIKATION2_DRITTVERBRAUCHER:
                         drittverb = true;
                         break;
-                    case 3:
+                    case APPLIKATION3_NETZEINSPEISUNG_GELIEFERT:
                         einspeisgeliefert = true;
                         break;
-                    case 5:
+                    case APPLIKATION5_NETZEINSPEISUNG_BEZOGEN:
                         einspeisbezogen = true;
                         break;
                     default:
@@ -592,7 +592,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
                 .collect(Collectors.toList());
 
         // Every applikation except 4 keeps only values with a time base of 900.
-        if(getApplikationForId(id) != 4){
+        if(getApplikationForId(id) != APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG){
             final List<IValue> resultList = new ArrayList<>();
             for (IValue v : valueList) {
                 final Optional<ITimeBaseTag> tbTag = v.lookup(ITimeBaseTag.class);
@@ -687,17 +687,17 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     @Override
     public String getApplikationName(final int applikation) {
         switch(applikation){
-            case 0: return Bundle.Zsg_Positions_Applikation0Eigenerzeugung();
+            case APPLIKATION0_EIGENERZEUGUNG: return Bundle.Zsg_Positions_Applikation0Eigenerzeugung();
             
-            case 1: return Bundle.Zsg_Positions_Applikation1Eigenverbraucher();
+            case APPLIKATION1_EIGENVERBRAUCHER: return Bundle.Zsg_Positions_Applikation1Eigenverbraucher();
             
-            case 2: return Bundle.Zsg_Positions_Applikation2Drittverbraucher();
+            case APPLIKATION2_DRITTVERBRAUCHER: return Bundle.Zsg_Positions_Applikation2Drittverbraucher();
             
-            case 3: return Bundle.Zsg_Positions_Applikation3NetzEinspeisungGeliefert();
+            case APPLIKATION3_NETZEINSPEISUNG_GELIEFERT: return Bundle.Zsg_Positions_Applikation3NetzEinspeisungGeliefert();
             
-            case 4: return Bundle.Zsg_Positions_Applikation4GewillkuerteNachrangregelung();
+            case APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG: return Bundle.Zsg_Positions_Applikation4GewillkuerteNachrangregelung();
             
-            case 5: return Bundle.Zsg_Positions_Applikation5NetzEinspeisungBezogen();
+            case APPLIKATION5_NETZEINSPEISUNG_BEZOGEN: return Bundle.Zsg_Positions_Applikation5NetzEinspeisungBezogen();
             
             default: return Bundle.Zsg_Positions_Applikation0Eigenerzeugung();
         }
@@ -720,17 +720,17 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
 
     @Override
     public boolean isGewillkuerteNachrangsregelung(final int applikation){
-        return applikation == 4;
+        return applikation == APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG;
     }
     
     private boolean isNetzeinspeisungGeliefert(final int applikation){
-        return applikation == 3;
+        return applikation == APPLIKATION3_NETZEINSPEISUNG_GELIEFERT;
     }
 
     // returns true if no Befreiung is used
     @Override
     public boolean hasNoBefreiung(final int applikation){
-        return applikation == 1 || applikation == 2 || isNetzeinspeisungGeliefert(applikation) || applikation == 5 || applikation == 4;
+        return applikation == APPLIKATION1_EIGENVERBRAUCHER || applikation == APPLIKATION2_DRITTVERBRAUCHER || isNetzeinspeisungGeliefert(applikation) || applikation == APPLIKATION5_NETZEINSPEISUNG_BEZOGEN || applikation == APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG;
     }
     
     /**
@@ -742,25 +742,25 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     public int getApplikationForIndex(final int index) {
         switch (index) {
             case 0:
-                return 0;
+                return APPLIKATION0_EIGENERZEUGUNG;
             case 1:
                 if (isAbgrenzungEigenverbrauch()) {
-                    return 1;
+                    return APPLIKATION1_EIGENVERBRAUCHER;
                 } else { //Drittverbraucher
-                    return 2;
+                    return APPLIKATION2_DRITTVERBRAUCHER;
                 }
             case 2:
-                return 3;
+                return APPLIKATION3_NETZEINSPEISUNG_GELIEFERT;
             case 3: //3 Netzeinspeisung
                 if (isAbgrenzungEigenverbrauch() && isGewillNachrangsregelung()) { //Eigenverbrauchsgemeinschaft und gew. Nachrangregelung
-                    return 4;
+                    return APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG;
                 } else {
-                    return 5;
+                    return APPLIKATION5_NETZEINSPEISUNG_BEZOGEN;
                 }
             case 4:
-                return 4;
+                return APPLIKATION4_GEWILLKUERTENACHRANGREGELUNG;
             default:
-                return 0;
+                return APPLIKATION0_EIGENERZEUGUNG;
         }
     }
 
