@@ -147,13 +147,13 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         m_Start = cfgTimerange.calculateStartTime() / MEGA;
         m_End = cfgTimerange.calculateEndTime() / MEGA;
         m_AbgrenzungsVarianten = cfgOptionsOverview;
-        m_UseNotCertifiedDevices = (boolean) cfgOptionsOverview.getUseNotCertifiedDevice().getValue();
-        m_Einspeisung = (boolean) cfgPositions.getEinspeisung().getValue();
+        m_UseNotCertifiedDevices = cfgOptionsOverview.getUseNotCertifiedDevice().getValue();
+        m_Einspeisung = cfgPositions.getEinspeisung().getValue();
         m_EEGUmlagenBefreiung = cfgEEGUmlagenBefreiung;
         m_Positions = cfgPositions;
         m_Eigenverbraucher = m_Positions.isAbgrenzungEigenverbrauch();
         m_GewillNachrangregelung = m_Positions.isGewillNachrangsregelung();
-        m_Currency = (String) cfgEEGUmlagenBefreiung.getCurrency().getValue();
+        m_Currency = cfgEEGUmlagenBefreiung.getCurrency().getValue();
         // The output type follows the file extension, case-insensitive. PDF output skips the data
         // and calculation sheets.
         m_PDF = FilenameUtils.getExtension(m_OutputFilename).toLowerCase().equals("pdf");
@@ -300,7 +300,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             umlagenBefreiung = m_Positions.getEEGUmlagenBefreiungForId(pdh.m_Id);
             pdh.m_EEGUmlagenBefreiung = umlagenBefreiung;
             pdh.m_EEGUmlagenBefreiungWert = (umlagenBefreiung < 0)
-                    ? -1 : (int) m_EEGUmlagenBefreiung.getBefreiungWert(umlagenBefreiung).getValue();
+                    ? -1 : m_EEGUmlagenBefreiung.getBefreiungWert(umlagenBefreiung).getValue();
             pdh.m_Messwert = m_Positions.getMesswertForId(pdh.m_Id);
             if (m_Positions.isZaehlerstandsgangEnabled(pdh.m_Id)) {
                 pdh.m_Zaehlerstandsgang = m_Positions.getZaehlerstandsgangForId(pdh.m_Id);
@@ -385,12 +385,12 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         }
         switch (status) {
             case STATUS_VALID:
-                return list.stream().filter(p -> p.getAverage() == (double) STATUS_VALID).count();
+                return list.stream().filter(p -> p.getAverage() == STATUS_VALID).count();
             case STATUS_NOTSYNC:
-                return list.stream().filter(p -> p.getAverage() == (double) STATUS_NOTSYNC).count();
+                return list.stream().filter(p -> p.getAverage() == STATUS_NOTSYNC).count();
             default:
-                return list.stream().filter(p -> (p.getAverage() != (double) STATUS_NOTSYNC
-                        && p.getAverage() != (double) STATUS_VALID)).count();
+                return list.stream().filter(p -> (p.getAverage() != STATUS_NOTSYNC
+                        && p.getAverage() != STATUS_VALID)).count();
         }
     }
 
@@ -489,7 +489,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             if (m_Eigenverbraucher) {
                 z6 = getListSumValuesForBefreiung(m_ListZ6, i, 100);
             } else {
-                z6 = ((z1 - z2 + z3 - z4) < (double) 0) ? (double) 0 : (z1 - z2 + z3 - z4);
+                z6 = ((z1 - z2 + z3 - z4) < 0) ? 0 : (z1 - z2 + z3 - z4);
             }
             listZ6.get(i).addValue(z6);
             double z7 = (z3 - z2) > z6 ? z6 : (z3 - z2);
@@ -526,7 +526,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             for (int i = 0; i < listZ7_Priv.size(); i++) {
                 double lastZ7 = vdhZ7_Last.m_ListSumValues.get(i).getValue();
                 double p_Priv = getListSumValuesEDH(m_ListSummeEEGPrivilegien, i, eegUmlage.m_Befreiung);
-                double z7_Priv = ((lastZ7 - p_Priv) < (double) 0) ? (double) 0 : (lastZ7 - p_Priv);
+                double z7_Priv = ((lastZ7 - p_Priv) < 0) ? 0 : (lastZ7 - p_Priv);
                 listZ7_Priv.get(i).addValue(z7_Priv);
             }
             vdhZ7_Priv.m_ListSumValues = listZ7_Priv;
@@ -565,8 +565,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
      * Lookup only: returns null when no holder with that Befreiung exists.
      */
     private VerbrauchDataHolder getVerbrauchDataHolder(List<VerbrauchDataHolder> list, int befreiung) throws Exception {
-        VerbrauchDataHolder vdh = list.stream().filter(p -> p.m_EEGUmlage.m_Befreiung == befreiung).findFirst().orElse(null);
-        return vdh;
+        return list.stream().filter(p -> p.m_EEGUmlage.m_Befreiung == befreiung).findFirst().orElse(null);
     }
 
     /**
@@ -617,7 +616,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             vdh.m_End = p.m_TrEnd;
             vdh.setMeterReading(0.0d);
             vdh.setValue(0.0d);
-            vdh.m_Status = (int) status;
+            vdh.m_Status = status;
             vdh.m_Zaehlerstandsgang = zaehlerstandsgang;
             list.add(vdh);
         }
@@ -647,8 +646,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         EEGDataHolder eegPriv = new EEGDataHolder(true);
         eegPriv.m_EEGUmlage = eegUmlage;
         eegPriv.values = list;
-        double sum = list.stream().mapToDouble(p -> p.getValue()).sum();
-        eegPriv.m_Wirkarbeit = sum;
+        eegPriv.m_Wirkarbeit = list.stream().mapToDouble(p -> p.getValue()).sum();
         eegPriv.m_Summe = (eegPriv.m_Wirkarbeit / KILO) * eegUmlage.m_Price * eegPriv.getPercent() / 100.0d;
         // create timeslots
         for (TimerangeDataHolder tdh : m_TimerangeHelper.m_Timeranges) {
@@ -680,9 +678,9 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             final VerbrauchDataHolder vdhZ5_Priv = getVerbrauchDataHolder(m_ListZ5, Applikation.Nachrangregelung, false, eegUmlage.m_Befreiung);
             double sum = edh.m_Wirkarbeit;
             if (vdhZ5 != null) {
-                sum = ((sum - lastZ5) < (double) 0) ? (double) 0 : (sum - lastZ5);
+                sum = ((sum - lastZ5) < 0) ? 0 : (sum - lastZ5);
                 edh.m_Summe = (sum / KILO) * eegUmlage.m_Price * edh.getPercent() / 100.0d;
-                vdhZ5_Priv.m_Wirkarbeit = ((lastZ5 - edh.m_Wirkarbeit) < (double) 0) ? (double) 0 : (lastZ5 - edh.m_Wirkarbeit);
+                vdhZ5_Priv.m_Wirkarbeit = ((lastZ5 - edh.m_Wirkarbeit) < 0) ? 0 : (lastZ5 - edh.m_Wirkarbeit);
                 edh.m_Wirkarbeit = sum;
                 lastZ5 = vdhZ5_Priv.m_Wirkarbeit;
             }
@@ -736,8 +734,8 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
      * at midnight shows the previous date.
      */
     private void writeHeader() throws Exception {
-        final java.util.Date dateStart = new java.util.Date(m_Start);
-        java.util.Date dateEnd = new java.util.Date(m_End - 1L);
+        final Date dateStart = new Date(m_Start);
+        Date dateEnd = new Date(m_End - 1L);
         m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_HEADER_R, m_RowId, COUNT_HEADER);
         m_Cells.get(m_RowId + 2, 0).setValue(Bundle.ZsgReport_Zeitraum() + ": " + m_SDF.format(dateStart) + " - " + m_SDF.format(dateEnd));
         m_RowId += COUNT_HEADER;
@@ -756,27 +754,27 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         final int rowNotSyncDaten = rowValideDaten + 1;
         final int rowInvalideDaten = rowNotSyncDaten + 1;
 
-        m_Cells.get(rowAnzahlGeraete, T_COL_EIGENERZEUGUNG).setValue((int) m_Rdh.m_AnzahlEigenerzeugung);
+        m_Cells.get(rowAnzahlGeraete, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_AnzahlEigenerzeugung);
         m_Cells.get(rowMesswerte, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_MesswerteEigenerzeugung);
         m_Cells.get(rowValideDaten, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_ValideDatenEigenerzeugung);
         m_Cells.get(rowNotSyncDaten, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_NotSyncDatenEigenerzeugung);
         m_Cells.get(rowInvalideDaten, T_COL_EIGENERZEUGUNG).setValue(m_Rdh.m_InvalideDatenEigenerzeugung);
 
-        m_Cells.get(rowAnzahlGeraete, T_COL_EIGENVERBRAUCHER).setValue((m_Eigenverbraucher) ? (int) (m_Rdh.m_AnzahlEigenverbraucher) : "(" + Bundle.ZsgReport_Berechnet() + ")");
+        m_Cells.get(rowAnzahlGeraete, T_COL_EIGENVERBRAUCHER).setValue((m_Eigenverbraucher) ? m_Rdh.m_AnzahlEigenverbraucher : "(" + Bundle.ZsgReport_Berechnet() + ")");
         if (m_Eigenverbraucher) {
             m_Cells.get(rowMesswerte, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_MesswerteEigenverbraucher);
             m_Cells.get(rowValideDaten, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_ValideDatenEigenverbraucher);
             m_Cells.get(rowNotSyncDaten, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_NotSyncDatenEigenverbraucher);
             m_Cells.get(rowInvalideDaten, T_COL_EIGENVERBRAUCHER).setValue(m_Rdh.m_InvalideDatenEigenverbraucher);
         } else {
-            m_Cells.get(rowAnzahlGeraete, T_COL_DRITTVERBRAUCHER).setValue((int) m_Rdh.m_AnzahlDrittverbraucher);
+            m_Cells.get(rowAnzahlGeraete, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_AnzahlDrittverbraucher);
             m_Cells.get(rowMesswerte, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_MesswerteDrittverbraucher);
             m_Cells.get(rowValideDaten, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_ValideDatenDrittverbraucher);
             m_Cells.get(rowNotSyncDaten, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_NotSyncDatenDrittverbraucher);
             m_Cells.get(rowInvalideDaten, T_COL_DRITTVERBRAUCHER).setValue(m_Rdh.m_InvalideDatenDrittverbraucher);
         }
         if (m_Rdh.m_AnzahlNetzEinspeisungen > 0) {
-            m_Cells.get(rowAnzahlGeraete, T_COL_NETZEINSPEISUNG).setValue((int) m_Rdh.m_AnzahlNetzEinspeisungen);
+            m_Cells.get(rowAnzahlGeraete, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_AnzahlNetzEinspeisungen);
             m_Cells.get(rowMesswerte, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_MesswerteNetzEinspeisungen);
             m_Cells.get(rowValideDaten, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_ValideDatenNetzEinspeisungen);
             m_Cells.get(rowNotSyncDaten, T_COL_NETZEINSPEISUNG).setValue(m_Rdh.m_NotSyncDatenNetzEinspeisungen);
@@ -805,8 +803,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
 
         double summe = m_ListSummeEEGPrivilegien.stream().mapToDouble(p -> p.m_Wirkarbeit).sum();
         m_Cells.get(m_RowId, 3).setValue(summe);
-        String desc = Bundle.ZsgReport_EEGUmlagePrivileg();
-        m_Cells.get(m_RowId, 4).setValue(desc);
+        m_Cells.get(m_RowId, 4).setValue(Bundle.ZsgReport_EEGUmlagePrivileg());
 
         EEGDataHolder edh2 = m_ListSummeAllerEEG.stream().filter(p -> p.m_EEGUmlage.m_Befreiung == 100).findFirst().orElse(null);
         double eeg100Alle = (edh2 == null) ? 0.0 : edh2.m_Wirkarbeit;
@@ -1132,7 +1129,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 m_Cells.get(m_RowId, T_COL_VERGLEICH_UMLAGE).setValue(wirkarbeitZ5);
                 m_RowId++;
                 m_Cells.copyRows(m_TemplateWorksheet.getCells(), T_VERGLEICH_FINAL_SUMME_R, m_RowId, 1);
-                final double sumZ5 = ((sum - wirkarbeitZ5) < (double) 0) ? (double) 0 : (sum - wirkarbeitZ5);
+                final double sumZ5 = ((sum - wirkarbeitZ5) < 0) ? 0 : (sum - wirkarbeitZ5);
                 m_Cells.get(m_RowId, T_COL_VERGLEICH_UMLAGE).setValue(sumZ5);
             }
             eegLastBefreiung = eeg;
@@ -1232,7 +1229,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 Map<Integer, Double> summe = new HashMap<>();
                 for (int deviceId : vdh.m_ListDeviceValues.keySet()) {
                     List<ValueDataHolder> valueList = vdh.m_ListDeviceValues.get(deviceId);
-                    writeDataForDevice(cells, deviceId, colId, valueList, vdh.m_ValueType, bFirst, (count == size) ? true : false, summe);
+                    writeDataForDevice(cells, deviceId, colId, valueList, vdh.m_ValueType, bFirst, count == size, summe);
                     // The first block is four columns wide because it includes the timestamp
                     // column.
                     colId += bFirst ? 4 : 3;
@@ -1282,17 +1279,17 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         row++;
         for (ValueDataHolder vdh : list) {
             if (writeFirstCol) {
-                // Rows are labeled with m_End plus one millisecond. Boxing the number as a Long
-                // lets DateFormat.format(Object) read it as epoch milliseconds.
-                cells.get(row, startCol).setValue(m_SDF_withTime.format((Long) (vdh.m_End + 1)));
+                // Rows are labeled with m_End plus one millisecond. DateFormat.format(Object) reads
+                // the boxed number as epoch milliseconds.
+                cells.get(row, startCol).setValue(m_SDF_withTime.format(vdh.m_End + 1));
             }
             if (vdh.m_Zaehlerstandsgang) {
                 cells.get(row, col).setValue(vdh.getMeterReading() / KILO);
             }
             cells.get(row, col + 1).setValue(vdh.getValue() / KILO);
             cells.get(row, col + 2).setValue(vdh.getStatusDesc());
-            if ((vdh.m_Status == ((double) STATUS_VALID))
-                    || (vdh.m_Status == ((double) STATUS_NO_STATUS))) {
+            if ((vdh.m_Status == STATUS_VALID)
+                    || (vdh.m_Status == STATUS_NO_STATUS)) {
                 if (summe.get(row) == null) {
                     summe.put(row, 0.0d);
                 }
@@ -1313,8 +1310,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
      * 2.
      */
     private void writeDebug() throws Exception {
-        String sheetname = Bundle.ZsgReport_Calculation();
-        Worksheet sheet = m_Workbook.getWorksheets().add(sheetname);
+        Worksheet sheet = m_Workbook.getWorksheets().add(Bundle.ZsgReport_Calculation());
         Cells cells = sheet.getCells();
         // ValueDataHolderList
         List<ValueDataHolder> list = createValueDataHolderList(m_Start, m_End, -1, STATUS_INVALID);
@@ -1333,8 +1329,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         if (m_GewillNachrangregelung
                 && !m_ListZ5.isEmpty()) {
             VerbrauchDataHolder vdhZ5 = getVerbrauchDataHolder(m_ListZ5, 100);
-            String colname = "Z5";
-            cells.get(0, col).setValue(colname);
+            cells.get(0, col).setValue("Z5");
             cells.get(1, col).setValue(vdhZ5.m_Wirkarbeit / KILO);
             col++;
         } else {
@@ -1408,7 +1403,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
         row++;
         for (ValueDataHolder vdh : list) {
             if (writeFirstCol) {
-                cells.get(row, col).setValue(m_SDF_withTime.format((Long) (vdh.m_End + 1)));
+                cells.get(row, col).setValue(m_SDF_withTime.format(vdh.m_End + 1));
             } else {
                 cells.get(row, col).setValue(vdh.getValue() / KILO);
             }
@@ -1521,7 +1516,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 trh.createSlotsByHour();
                 DateFormat sdf = new SimpleDateFormat("HH", Locale.getDefault());
                 for (TimerangeDataHolder tdh : trh.m_Timeranges) {
-                    tdh.m_Name = sdf.format(new java.util.Date(tdh.m_TrStart));
+                    tdh.m_Name = sdf.format(new Date(tdh.m_TrStart));
                 }
                 break;
             case 2:
@@ -1529,21 +1524,21 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 trh.createSlotsByDay();
                 sdf = new SimpleDateFormat("dd. MMMM", Locale.getDefault());
                 for (TimerangeDataHolder tdh : trh.m_Timeranges) {
-                    tdh.m_Name = sdf.format(new java.util.Date(tdh.m_TrStart));
+                    tdh.m_Name = sdf.format(new Date(tdh.m_TrStart));
                 }
                 break;
             case 4:
                 trh.createSlotsByWeek();
                 sdf = new SimpleDateFormat("w", Locale.getDefault());
                 for (TimerangeDataHolder tdh : trh.m_Timeranges) {
-                    tdh.m_Name = sdf.format(new java.util.Date(tdh.m_TrStart));
+                    tdh.m_Name = sdf.format(new Date(tdh.m_TrStart));
                 }
                 break;
             case 5:
                 trh.createSlotsByMonth();
                 sdf = new SimpleDateFormat("MMMM", Locale.getDefault());
                 for (TimerangeDataHolder tdh : trh.m_Timeranges) {
-                    tdh.m_Name = sdf.format(new java.util.Date(tdh.m_TrStart));
+                    tdh.m_Name = sdf.format(new Date(tdh.m_TrStart));
                 }
                 break;
             default:
@@ -1692,10 +1687,10 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             if (m_CalcDifference) {
                 return values.stream().mapToDouble(p -> {
                     if (onlyValid == false) {
-                        return (p.getValue() < (double) 0) ? (double) 0 : p.getValue();
+                        return (p.getValue() < 0) ? 0 : p.getValue();
                     }
-                    if (p.m_Status == (double) STATUS_VALID) {
-                        return (p.getValue() < (double) 0) ? (double) 0 : p.getValue();
+                    if (p.m_Status == STATUS_VALID) {
+                        return (p.getValue() < 0) ? 0 : p.getValue();
                     }
                     return 0.0;
                 }
@@ -1708,19 +1703,19 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 double lastValidMeterReading = values.get(values.size() - 1).getMeterReading();
                 if (onlyValid) {
                     // erstes STATUS_VALID finden
-                    ValueDataHolder vdh = values.stream().filter(p -> p.m_Status == (double) STATUS_VALID).findFirst().orElse(null);
+                    ValueDataHolder vdh = values.stream().filter(p -> p.m_Status == STATUS_VALID).findFirst().orElse(null);
                     if (vdh != null) {
                         firstValidMeterReading = vdh.getMeterReading();
                     }
                     // letztes STATUS_VALID finden
                     List<ValueDataHolder> list = values.stream().collect(Collectors.toList());
                     Collections.reverse(list);
-                    vdh = list.stream().filter(p -> p.m_Status == (double) STATUS_VALID).findFirst().orElse(null);
+                    vdh = list.stream().filter(p -> p.m_Status == STATUS_VALID).findFirst().orElse(null);
                     if (vdh != null) {
                         lastValidMeterReading = vdh.getMeterReading();
                     }
                 }
-                return ((lastValidMeterReading - firstValidMeterReading) < (double) 0) ? (double) 0 : (lastValidMeterReading - firstValidMeterReading);
+                return ((lastValidMeterReading - firstValidMeterReading) < 0) ? 0 : (lastValidMeterReading - firstValidMeterReading);
             }
         }
 
@@ -1785,7 +1780,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             for (int i = 0; i < list.size(); i++) {
                 ValueDataHolder vdhSum = m_ListSumValues.get(i);
                 ValueDataHolder vdhDevice = list.get(i);
-                vdhSum.addValue((vdhDevice.m_Status == (double) STATUS_VALID) ? vdhDevice.getValue() : 0.0d);
+                vdhSum.addValue((vdhDevice.m_Status == STATUS_VALID) ? vdhDevice.getValue() : 0.0d);
             }
         }
 
@@ -1821,7 +1816,7 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
             }
             List<ValueDataHolder> list = createValueDataHolderList(start, end, deviceId, (statusList == null) ? STATUS_NO_STATUS : STATUS_INVALID, zaehlerstandsgang);
             boolean bFirst = true;
-            Double prevVal = 0.0d;
+            double prevVal = 0.0d;
             // Without meter readings each point already holds its interval's energy.
             // prevValueValid starts true and prevVal stays 0, so the value is the reading itself,
             // unless the previous point was not valid.
@@ -1836,14 +1831,14 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 if (bFirst && zaehlerstandsgang) {
                     double status = getStatus(statusList, p.getStartDate(), p.getEndDate());
                     status = translateStatus(status);
-                    prevVal = zaehlerstandsgang ? (double) p.getAverage() : 0.0;
-                    prevValueValid = status == (double) STATUS_VALID;
+                    prevVal = zaehlerstandsgang ? p.getAverage() : 0.0;
+                    prevValueValid = status == STATUS_VALID;
                     bFirst = false;
                     continue;
                 }
                 ValueDataHolder vdh = getDataHolder(list, p);
                 if (vdh == null) {
-                    String warning = String.format("populateValueDataHolderList: Value not in timerange: DeviceId=%d Start=%s End=%s MeasurePoint:%s End=%s", deviceId, (new java.util.Date(start)).toString(), (new java.util.Date(end)).toString(), (new java.util.Date(p.getStartDate() / MEGA)).toString(), (new java.util.Date(p.getEndDate() / MEGA)).toString());
+                    String warning = String.format("populateValueDataHolderList: Value not in timerange: DeviceId=%d Start=%s End=%s MeasurePoint:%s End=%s", deviceId, (new Date(start)).toString(), (new Date(end)).toString(), (new Date(p.getStartDate() / MEGA)).toString(), (new Date(p.getEndDate() / MEGA)).toString());
                     Logger.getLogger(TimerangeHelper.class.getName()).log(Level.WARNING, warning);
                     continue;
                 }
@@ -1867,14 +1862,14 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                 }
                 vdh.m_MeasurePoint = p;
                 vdh.setMeterReading(p.getAverage());
-                vdh.setValue(prevValueValid ? (p.getAverage() - (double) prevVal) : 0.0d);
+                vdh.setValue(prevValueValid ? (p.getAverage() - prevVal) : 0.0d);
                 vdh.m_StatusOriginal = getStatus(statusList, p.getStartDate(), p.getEndDate());
                 double translatedStatus = translateStatus(vdh.m_StatusOriginal);
                 vdh.m_Status = translatedStatus;
                 // A point whose predecessor was invalid or missing got a value of 0 above. Its
                 // status is forced to STATUS_INVALID even when the meter reported it valid.
                 if ((prevValueValid == false)
-                        && (translatedStatus == (double) STATUS_VALID)) {
+                        && (translatedStatus == STATUS_VALID)) {
                     vdh.m_Status = STATUS_INVALID;
                     // Counters change only when updateInvalidStatus is true. createDeviceValues
                     // passes true for the whole period, while createTimeslots passes false, so the
@@ -1883,8 +1878,8 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
                         updateInvalidStatus();
                     }
                 }
-                prevVal = zaehlerstandsgang ? (double) p.getAverage() : 0.0;
-                prevValueValid = (translatedStatus == (double) STATUS_VALID);
+                prevVal = zaehlerstandsgang ? p.getAverage() : 0.0;
+                prevValueValid = (translatedStatus == STATUS_VALID);
             }
             return list;
         }
@@ -1896,21 +1891,20 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
          */
         private boolean compareStartDateWithoutMillisecond(long startMP, long startTR) {
             Calendar calMP = Calendar.getInstance();
-            calMP.setTime(new java.util.Date(startMP));
+            calMP.setTime(new Date(startMP));
             calMP.set(Calendar.MILLISECOND, 0);
 
             Calendar calTR = Calendar.getInstance();
-            calTR.setTime(new java.util.Date(startTR / MEGA));
+            calTR.setTime(new Date(startTR / MEGA));
             calTR.set(Calendar.MILLISECOND, 0);
 
             return calMP.compareTo(calTR) == 0;
         }
 
         private ValueDataHolder getDataHolder(List<ValueDataHolder> list, IMeasurePoint p) {
-            ValueDataHolder vdh = list.stream().filter(
+            return list.stream().filter(
                     vdh1 -> ValueHelper.isMeasurePointValid(p, vdh1.m_Start * MEGA, vdh1.m_End * MEGA)
             ).findFirst().orElse(null);
-            return vdh;
         }
 
         /**
@@ -1943,14 +1937,14 @@ public class ZsgReport extends AsposeCellsReport implements ReportConst {
          */
         private double translateStatus(double status) {
             if (m_UseNotCertifiedDevices) {
-                if ((status == (double) STATUS_VALID)
-                        || (status == (double) STATUS_NOTSYNC)
-                        || (status == (double) STATUS_NO_STATUS)) {
-                    return (double) STATUS_VALID;
+                if ((status == STATUS_VALID)
+                        || (status == STATUS_NOTSYNC)
+                        || (status == STATUS_NO_STATUS)) {
+                    return STATUS_VALID;
                 }
             } else {
-                if (status == (double) STATUS_NO_STATUS) {
-                    return (double) STATUS_VALID;
+                if (status == STATUS_NO_STATUS) {
+                    return STATUS_VALID;
                 }
             }
             return status;

@@ -257,38 +257,37 @@ public class EEGUmlagenBefreiungConfigurationItemImpl extends AbstractConfigurat
         // default. For example, a missing PRICE_1 gives "0.065" and a missing BEFREIUNG_1 gives
         // "60".
         String befreiung1Active = icl.getValue( BEFREIUNG_1_ACTIVE, String.valueOf( this.m_Befreiung1Active.getDefaultValue() ) );
-        // The cast is on the loader result, which is stored directly as the description without
-        // further parsing.
-        this.m_Befreiung1Desc.setValue((String)icl.getValue(BEFREIUNG_1_DESC, String.valueOf(this.m_Befreiung1Desc.getDefaultValue())));
+        // The loader's text is stored directly as the description, without further parsing.
+        this.m_Befreiung1Desc.setValue(icl.getValue(BEFREIUNG_1_DESC, String.valueOf(this.m_Befreiung1Desc.getDefaultValue())));
         
         String price1 = icl.getValue(PRICE_1, String.valueOf(this.m_Price1.getDefaultValue()));
-        this.m_Currency.setValue((String)icl.getValue(CURRENCY, String.valueOf(this.m_Currency.getDefaultValue())));
+        this.m_Currency.setValue(icl.getValue(CURRENCY, String.valueOf(this.m_Currency.getDefaultValue())));
         
         String befreiung1 = icl.getValue(BEFREIUNG_1, String.valueOf(this.m_Befreiung1.getDefaultValue()));
         
         String befreiung2Active = icl.getValue( BEFREIUNG_2_ACTIVE, String.valueOf( this.m_Befreiung2Active.getDefaultValue() ) );
-        this.m_Befreiung2Desc.setValue((String)icl.getValue(BEFREIUNG_2_DESC, String.valueOf(this.m_Befreiung2Desc.getDefaultValue())));     
+        this.m_Befreiung2Desc.setValue(icl.getValue(BEFREIUNG_2_DESC, String.valueOf(this.m_Befreiung2Desc.getDefaultValue())));     
         
         String price2 = icl.getValue(PRICE_2, String.valueOf(this.m_Price2.getDefaultValue()));
         
         String befreiung2 = icl.getValue(BEFREIUNG_2, String.valueOf(this.m_Befreiung2.getDefaultValue()));
 
         String befreiung3Active = icl.getValue( BEFREIUNG_3_ACTIVE, String.valueOf( this.m_Befreiung3Active.getDefaultValue() ) );
-        this.m_Befreiung3Desc.setValue((String)icl.getValue(BEFREIUNG_3_DESC, String.valueOf(this.m_Befreiung3Desc.getDefaultValue())));      
+        this.m_Befreiung3Desc.setValue(icl.getValue(BEFREIUNG_3_DESC, String.valueOf(this.m_Befreiung3Desc.getDefaultValue())));      
         
         String price3 = icl.getValue(PRICE_3, String.valueOf(this.m_Price3.getDefaultValue()));
         
         String befreiung3 = icl.getValue(BEFREIUNG_3, String.valueOf(this.m_Befreiung3.getDefaultValue()));
 
         String befreiung4Active = icl.getValue( BEFREIUNG_4_ACTIVE, String.valueOf( this.m_Befreiung4Active.getDefaultValue() ) );
-        this.m_Befreiung4Desc.setValue((String)icl.getValue(BEFREIUNG_4_DESC, String.valueOf(this.m_Befreiung4Desc.getDefaultValue())));
+        this.m_Befreiung4Desc.setValue(icl.getValue(BEFREIUNG_4_DESC, String.valueOf(this.m_Befreiung4Desc.getDefaultValue())));
         
         String price4 = icl.getValue(PRICE_4, String.valueOf(this.m_Price4.getDefaultValue()));
         
         String befreiung4 = icl.getValue(BEFREIUNG_4, String.valueOf(this.m_Befreiung4.getDefaultValue()));
         
         String befreiung5Active = icl.getValue( BEFREIUNG_5_ACTIVE, String.valueOf( this.m_Befreiung5Active.getDefaultValue() ) );
-        this.m_Befreiung5Desc.setValue((String)icl.getValue(BEFREIUNG_5_DESC, String.valueOf(this.m_Befreiung5Desc.getDefaultValue())));
+        this.m_Befreiung5Desc.setValue(icl.getValue(BEFREIUNG_5_DESC, String.valueOf(this.m_Befreiung5Desc.getDefaultValue())));
         
         String price5 = icl.getValue(PRICE_5, String.valueOf(this.m_Price5.getDefaultValue()));
         

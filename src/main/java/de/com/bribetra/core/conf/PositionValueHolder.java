@@ -117,7 +117,7 @@ public class PositionValueHolder {
    * @return
    */
   public IValue getMesswert() {
-    return (IValue) m_Messwert.getValue();
+    return m_Messwert.getValue();
   }
 
   /**

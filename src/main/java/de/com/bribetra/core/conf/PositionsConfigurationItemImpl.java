@@ -189,7 +189,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     }
 
     private boolean isEinspeisung(){
-        return (boolean)m_Einspeisung.getValue();
+        return m_Einspeisung.getValue();
     }
     
     /**
@@ -330,7 +330,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
      */
     @Override
     public int getDefaultEEGUmlagenBefreiung() {
-        return (int) m_EEGUmlagenBefreiung.getBefreiungWert(EEGUmlagenBefreiungConfigurationItemImpl.EUB_DEFAULT).getValue();
+        return m_EEGUmlagenBefreiung.getBefreiungWert(EEGUmlagenBefreiungConfigurationItemImpl.EUB_DEFAULT).getValue();
     }
 
     /**
@@ -356,7 +356,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     @Override
     public void save(final IConfigSaver configSaver) {
         final IValuePersistence pers = Lookup.getDefault().lookup(IValuePersistence.class);
-        configSaver.putValue(EINSPEISUNG, ((Boolean)m_Einspeisung.getValue()).toString());
+        configSaver.putValue(EINSPEISUNG, m_Einspeisung.getValue().toString());
         String data;
         String messwert;
         for (int iCount = 0; iCount < m_ValueList.size(); iCount++) {
@@ -705,17 +705,17 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     
     @Override
     public boolean isAbgrenzungEigenverbrauch() {
-        return (boolean) m_AbgrenzungsVarianten.getAbgrenzungEigenverbrauch().getValue();
+        return m_AbgrenzungsVarianten.getAbgrenzungEigenverbrauch().getValue();
     }
 
     @Override
     public boolean isGewillNachrangsregelung() {
-        return (boolean) m_AbgrenzungsVarianten.getGewillNachrangregelung().getValue();
+        return m_AbgrenzungsVarianten.getGewillNachrangregelung().getValue();
     }
     
     @Override
     public boolean isUseNotCertifiedDevice() {
-        return (boolean) m_AbgrenzungsVarianten.getUseNotCertifiedDevice().getValue();
+        return m_AbgrenzungsVarianten.getUseNotCertifiedDevice().getValue();
     }
 
     @Override
@@ -894,7 +894,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     @Override
     public String getEEGUmlagenBefreiungDescription(final int pos){
         if(pos >= 0){
-            return (String) m_EEGUmlagenBefreiung.getDescription(pos).getValue();
+            return m_EEGUmlagenBefreiung.getDescription(pos).getValue();
         } else {
             return "-";
         }
@@ -921,7 +921,7 @@ public class PositionsConfigurationItemImpl extends AbstractConfigurationItem im
     @Override
     public boolean isEEGUmlagenBefreiungActive(final int eEGUmlagenBefreiung){
         if(eEGUmlagenBefreiung >= 0){
-            return (Boolean)m_EEGUmlagenBefreiung.getEEGUmlagenBefreiungActive(eEGUmlagenBefreiung).getValue();
+            return m_EEGUmlagenBefreiung.getEEGUmlagenBefreiungActive(eEGUmlagenBefreiung).getValue();
         }
         return false;
     }

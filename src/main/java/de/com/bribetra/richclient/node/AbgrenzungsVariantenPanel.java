@@ -57,7 +57,7 @@ public class AbgrenzungsVariantenPanel extends javax.swing.JPanel {
        ((TitledBorder) this.pnlSonstiges.getBorder()).setTitle(Bundle.Zsg_AbgrenzungsVarianten_PanelSonstiges());
        
        //Bind dem Konfig Objkt mit GUI
-        this.rbEigenverbAbgrenzung.setSelected((Boolean)this.m_Conf.getAbgrenzungEigenverbrauch().getValue());
+        this.rbEigenverbAbgrenzung.setSelected(this.m_Conf.getAbgrenzungEigenverbrauch().getValue());
         // The selection is set before the listener is added, so loading the stored value does not
         // write it back.
         this.rbEigenverbAbgrenzung.setText(Bundle.Zsg_AbgrenzungsVarianten_RadiobuttonEigenverbraucher());
@@ -66,18 +66,18 @@ public class AbgrenzungsVariantenPanel extends javax.swing.JPanel {
         // Both radio buttons map to the one Eigenverbrauch flag, and this one is its negation.
         // Selecting it deselects rbEigenverbAbgrenzung through the button group. That fires the
         // listener attached above, which writes back the same false value.
-        this.rbDrittbverbAbgrenzung.setSelected(!(Boolean)this.m_Conf.getAbgrenzungEigenverbrauch().getValue());
+        this.rbDrittbverbAbgrenzung.setSelected(!this.m_Conf.getAbgrenzungEigenverbrauch().getValue());
         this.rbDrittbverbAbgrenzung.setText(Bundle.Zsg_AbgrenzungsVarianten_RadiobuttonDrittverbraucher());
         this.rbDrittbverbAbgrenzung.addItemListener(m_ItemListener);
         
         // Same order as the radio buttons: set the state first, then listen, so the initial value
         // is not echoed back.
-        this.cbGewillNachrangregelung.setSelected((Boolean)this.m_Conf.getGewillNachrangregelung().getValue());
+        this.cbGewillNachrangregelung.setSelected(this.m_Conf.getGewillNachrangregelung().getValue());
         this.cbGewillNachrangregelung.setText(Bundle.Zsg_AbgrenzungsVarianten_CheckboxGewillNachrangregelung());
         this.cbGewillNachrangregelung.addItemListener(m_ItemListener);
         
         this.cbUseNotCertifiedDevice.setText(Bundle.Zsg_AbgrenzungsVarianten_CheckboxUseNotCertifiedDevice());
-        this.cbUseNotCertifiedDevice.setSelected((Boolean)this.m_Conf.getUseNotCertifiedDevice().getValue());
+        this.cbUseNotCertifiedDevice.setSelected(this.m_Conf.getUseNotCertifiedDevice().getValue());
         this.cbUseNotCertifiedDevice.addItemListener(m_ItemListener);
         
         // Runs once after binding, so the device filter and failure status match the loaded values
