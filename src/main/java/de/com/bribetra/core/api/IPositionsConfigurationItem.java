@@ -54,11 +54,11 @@ public interface IPositionsConfigurationItem extends IConfigurationItem {
     public DeviceTyp getDeviceTypForDevice(int deviceId);
     public IValue getDefaultIValue(int id);
     public int getSize();
-    public boolean isDeviceEigenverbrauch(int id);
+    public boolean isDeviceEigenverbrauch(int deviceId);
     public boolean isUseNotCertifiedDevice();
-    public boolean isDeviceMID(int id);
-    public boolean isDeviceMIDPlus(int id);
-    public boolean isDeviceOther(int id);
+    public boolean isDeviceMID(int deviceId);
+    public boolean isDeviceMIDPlus(int deviceId);
+    public boolean isDeviceOther(int deviceId);
     public String getMessstelleForId(int id);
     public int getEEGUmlagenBefreiungForId(int id);
     public void setEEGUmlagenBefreiungForId(int id, int eubId);
@@ -90,20 +90,20 @@ public interface IPositionsConfigurationItem extends IConfigurationItem {
     public void addPropertyChangeListenerToPanel(PropertyChangeListener listener);
     public void setElementFailureStatus();
     /**
-     * Takes a deviceId and an Applikation code, not a row or position id.
+     * Takes a row index and a deviceId, not a position id.
      */
-    public int addNewRow(int deviceId, int application);
+    public int addNewRow(int row, int deviceId);
     /**
      * Takes a row index, not a position id.
      */
     public void deleteRow(int row);
-    public List<IValue> getIValuesForDevice(int deviceId);
+    public List<IValue> getIValuesForDevice(int id);
     /**
-     * Overload that also receives the position's current value.
+     * Overload that keeps only the values named like the given one.
      */
-    public List<IValue> getIValuesForDevice(int deviceId, IValue currentValue);
-    public IValue[] getMesswertOptions(int deviceId);
-    public IValue getMesswertAsIValue(int id);
+    public List<IValue> getIValuesForDevice(int id, IValue value);
+    public IValue[] getMesswertOptions(int id);
+    public IValue getMesswertAsIValue(int index);
     public Element<Boolean> getEinspeisung();
     public String getValueBezLong(IValue value);
     public List<EEGUmlageDataHolder> getActiveEEGUmlagen();
